@@ -1,0 +1,159 @@
+package com.rensalix.analytics;
+
+import com.google.common.collect.ac;
+import com.rensalix.events.AnalyticsEvent;
+import com.rensalix.events.EventListener;
+import com.rensalix.events.GameEndedEvent;
+import com.rensalix.events.GameEventType;
+import com.rensalix.events.GameExceptionEvent;
+import com.rensalix.events.LeaderboardEvent;
+import com.rensalix.events.NewOnlineGameEvent;
+import com.rensalix.events.ScoreSubmittedEvent;
+import com.rensalix.events.TypedEvent;
+import com.rensalix.outcome.GameOutcome;
+import com.rensalix.serializable.settings.GameSettingsType;
+import com.rensalix.serializable.settings.TwoPlayerBoardGameSettings;
+import com.rensalix.serializable.side.GameSide;
+
+import java.util.Set;
+
+public final class GameEventLogger implements EventListener {
+
+    /**
+     * Types are matched against this set first, so listed types never reach the switch. A type in
+     * both sets is logged as a game event.
+     */
+    private static final Set<GameEventType> gameEvents =
+        ac.<GameEventType>i()
+            .c(GameEventType.NEW_GAME)
+            .c(GameEventType.GAME_SAVED)
+            .c(GameEventType.GAME_LOADED)
+            .c(GameEventType.ONLINE_GAME_LOADED)
+            .c(GameEventType.GAME_LOADED_FAILURE)
+            .c(GameEventType.ONLINE_GAME_LOADED_FAILURE)
+            .c(GameEventType.ONLINE_GAME_TURN_RECEIVED)
+            .c(GameEventType.ONLINE_GAME_TURN_RECEIVED_FAILURE)
+            .c(GameEventType.ONLINE_GAME_TURN_RECEIVED_INVALID)
+            .c(GameEventType.GAME_SERVICES_SIGNED_IN)
+            .c(GameEventType.SURRENDER_SUCCEEDED)
+            .c(GameEventType.SURRENDER_FAILED)
+            .a();
+
+    private static final Set<GameEventType> uiEvents =
+        ac.<GameEventType>i()
+            .c(GameEventType.QUICK_MATCH_CLICK)
+            .c(GameEventType.RATE_CLICK)
+            .c(GameEventType.MORE_APPS_CLICK)
+            .c(GameEventType.UNDO_CLICK)
+            .c(GameEventType.REMATCH_CLICK)
+            .c(GameEventType.PLAYER_INDICATOR_CLICKED)
+            .a();
+
+    private final Analytics analytics;
+
+    public GameEventLogger(Analytics analytics) {
+        this.analytics = analytics;
+    }
+
+    @Override
+    public void onEvent(AnalyticsEvent event) {
+        TypedEvent typedEvent = (TypedEvent) event;
+        // The logged name is the enum name in lower case, e.g. NEW_GAME becomes "new_game".
+        final String eventName = typedEvent.getType().toString().toLowerCase();
+        if (gameEvents.contains(typedEvent.getType())) {
+            logGameEvent(eventName);
+            return;
+        }
+        if (uiEvents.contains(typedEvent.getType())) {
+            logUiEvent(eventName);
+            return;
+        }
+
+        switch (typedEvent.getType()) {
+            case SCORE_SUBMITTED:
+                ScoreSubmittedEvent scoreSubmittedEvent = (ScoreSubmittedEvent) typedEvent;
+                analytics.sendEvent(
+                    GAME_EVENTS_CATEGORY,
+                    eventName + "_" + scoreSubmittedEvent.leaderboardName,
+                    scoreSubmittedEvent.score
+                );
+                break;
+            case NEW_ONLINE_GAME:
+                // This logs the plain event and also the auto-matching variant.
+                logGameEvent(eventName);
+                int autoMatchingTimeout = ((NewOnlineGameEvent) typedEvent).autoMatchingTimeout;
+                // A timeout of 0 or less counts as no auto matching.
+                if (autoMatchingTimeout > 0) {
+                    analytics.sendEvent(
+                        GAME_EVENTS_CATEGORY,
+                        "new_online_game_with_auto_matching",
+                        autoMatchingTimeout
+                    );
+                } else {
+                    analytics.sendEvent(GAME_EVENTS_CATEGORY, "new_online_game_without_auto_matching");
+                }
+                break;
+            case GAME_EXCEPTION:
+                GameExceptionEvent exceptionEvent = (GameExceptionEvent) typedEvent;
+                // Exceptions use their own category, not GAME_EVENTS_CATEGORY.
+                analytics.sendEvent(exceptionEvent.category, exceptionEvent.action);
+                break;
+            case SHOW_LEADERBOARD:
+                logUiEvent(eventName + "_" + ((LeaderboardEvent) typedEvent).leaderboard);
+                break;
+            case TWO_PLAYER_GAME_ENDED:
+                GameEndedEvent gameEndedEvent = (GameEndedEvent) typedEvent;
+                GameOutcome outcome = gameEndedEvent.outcome;
+                // Unfinished outcomes log nothing.
+                if (!outcome.isOver()) {
+                    break;
+                }
+
+                TwoPlayerBoardGameSettings settings = gameEndedEvent.settings;
+                GameSide winner = outcome.winner;
+                GameSettingsType gameSettingsType = settings.getType();
+
+                String result;
+                // A null winner is treated as a draw.
+                if (winner != null) {
+                    GameSide loser = winner.opponent();
+                    if (settings.isHuman(winner) && settings.isAI(loser)) {
+                        result = "won_AI_" + settings.getDifficulty();
+                    } else if (settings.isAI(winner) && settings.isHuman(loser)) {
+                        result = "lost_to_AI_" + settings.getDifficulty();
+                    } else {
+                        if (gameSettingsType == GameSettingsType.TWO_PLAYER) {
+                            result = "finish_two_player_game";
+                        } else {
+                            result = "finish_online_game";
+                        }
+                    }
+                } else {
+                    // Only ONE_PLAYER draws carry the difficulty.
+                    if (gameSettingsType == GameSettingsType.ONE_PLAYER) {
+                        result = "draw_AI_" + settings.getDifficulty();
+                    } else if (gameSettingsType == GameSettingsType.TWO_PLAYER) {
+                        result = "draw_two_player_game";
+                    } else {
+                        result = "draw_online_game";
+                    }
+                }
+                analytics.sendEvent(GAME_EVENTS_CATEGORY, result);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void logGameEvent(String eventName) {
+        analytics.sendEvent(GAME_EVENTS_CATEGORY, eventName);
+    }
+
+    private void logUiEvent(String eventName) {
+        analytics.sendEvent(UI_EVENTS_CATEGORY, eventName);
+    }
+
+    private static final String GAME_EVENTS_CATEGORY = "game_events";
+    private static final String UI_EVENTS_CATEGORY = "ui_events";
+
+}

@@ -1,0 +1,24 @@
+package com.rensalix.checkers.evaluation;
+
+import dagger.internal.Factory;
+
+public final class CheckersEvaluatorFactory implements Factory {
+
+    private static final CheckersEvaluatorFactory INSTANCE = new CheckersEvaluatorFactory();
+
+    /**
+     * Each call builds a new evaluator.
+     */
+    @Override
+    public final Object get() {
+        return new CheckersEvaluator();
+    }
+
+    /**
+     * All callers share one factory instance.
+     */
+    public static Factory<CheckersEvaluator> instance() {
+        return INSTANCE;
+    }
+
+}

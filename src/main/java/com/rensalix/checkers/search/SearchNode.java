@@ -1,0 +1,25 @@
+package com.rensalix.checkers.search;
+
+import com.google.common.base.g;
+import com.rensalix.checkers.model.Position;
+import com.rensalix.checkers.moves.MoveProvider;
+
+/**
+ * Holds the position searched in place through applyMove and undoMove, plus the search budget.
+ */
+public class SearchNode {
+
+    public final long timeLimitMillis;
+    public final Position position;
+    /**
+     * AlphaBetaSearch chooses between this and position.getMoves().
+     */
+    public final g<MoveProvider> moveProvider;
+
+    public SearchNode(Position position, long timeLimitMillis, g<MoveProvider> moveProvider) {
+        this.timeLimitMillis = timeLimitMillis;
+        this.position = position;
+        this.moveProvider = moveProvider;
+    }
+
+}

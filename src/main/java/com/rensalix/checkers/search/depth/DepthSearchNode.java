@@ -1,0 +1,31 @@
+package com.rensalix.checkers.search.depth;
+
+import com.google.common.base.g;
+import com.rensalix.checkers.model.Position;
+import com.rensalix.checkers.model.ScoredMove;
+import com.rensalix.checkers.moves.MoveProvider;
+import com.rensalix.checkers.search.SearchNode;
+
+import java.util.List;
+
+public final class DepthSearchNode extends SearchNode {
+
+    /**
+     * The root call is the one made with depth - 1.
+     */
+    public final int depth;
+    /**
+     * Used only at the root, in place of generating moves. Search writes new values into these
+     * moves.
+     */
+    final g<List<ScoredMove>> precomputedMoves;
+
+    public DepthSearchNode(Position position, long timeLimitMillis, g<MoveProvider> moveProvider, int depth,
+        g<List<ScoredMove>> precomputedMoves) {
+        super(position, timeLimitMillis, moveProvider);
+
+        this.depth = depth;
+        this.precomputedMoves = precomputedMoves;
+    }
+
+}

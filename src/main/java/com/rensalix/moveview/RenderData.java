@@ -1,0 +1,7 @@
+package com.rensalix.moveview;
+
+/**
+ * Marker type passed from a RenderBuilder to a MoveAnimator.
+ */
+public interface RenderData {
+}

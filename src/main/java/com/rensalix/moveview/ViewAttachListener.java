@@ -1,0 +1,31 @@
+package com.rensalix.moveview;
+
+import com.rensalix.boardview.BoardGroup;
+import com.rensalix.boardview.BoardView;
+import com.rensalix.util.callback.ResultCallback;
+
+/**
+ * Runs when the board view resolves. It stores the view as stage before repositioning, then
+ * repositions again on every later layout change.
+ */
+final class ViewAttachListener implements ResultCallback {
+   private final ArrowPresenter owner;
+
+   ViewAttachListener(ArrowPresenter owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onResult(Object arg) {
+      ArrowPresenter owner = this.owner;
+      BoardView view = (BoardView) arg;
+      if (!owner.loaded) {
+         owner.loaded = true;
+      }
+      owner.stage = (BoardGroup<?>) view;
+      owner.repositionArrows();
+      view.addLayoutListener(() -> {
+         owner.repositionArrows();
+      });
+   }
+}
