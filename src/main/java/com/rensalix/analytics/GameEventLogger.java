@@ -1,6 +1,6 @@
 package com.rensalix.analytics;
 
-import com.google.common.collect.ac;
+import com.google.common.collect.ImmutableSet;
 import com.rensalix.events.AnalyticsEvent;
 import com.rensalix.events.EventListener;
 import com.rensalix.events.GameEndedEvent;
@@ -24,30 +24,30 @@ public final class GameEventLogger implements EventListener {
      * both sets is logged as a game event.
      */
     private static final Set<GameEventType> gameEvents =
-        ac.<GameEventType>i()
-            .c(GameEventType.NEW_GAME)
-            .c(GameEventType.GAME_SAVED)
-            .c(GameEventType.GAME_LOADED)
-            .c(GameEventType.ONLINE_GAME_LOADED)
-            .c(GameEventType.GAME_LOADED_FAILURE)
-            .c(GameEventType.ONLINE_GAME_LOADED_FAILURE)
-            .c(GameEventType.ONLINE_GAME_TURN_RECEIVED)
-            .c(GameEventType.ONLINE_GAME_TURN_RECEIVED_FAILURE)
-            .c(GameEventType.ONLINE_GAME_TURN_RECEIVED_INVALID)
-            .c(GameEventType.GAME_SERVICES_SIGNED_IN)
-            .c(GameEventType.SURRENDER_SUCCEEDED)
-            .c(GameEventType.SURRENDER_FAILED)
-            .a();
+        ImmutableSet.<GameEventType>builder()
+            .add(GameEventType.NEW_GAME)
+            .add(GameEventType.GAME_SAVED)
+            .add(GameEventType.GAME_LOADED)
+            .add(GameEventType.ONLINE_GAME_LOADED)
+            .add(GameEventType.GAME_LOADED_FAILURE)
+            .add(GameEventType.ONLINE_GAME_LOADED_FAILURE)
+            .add(GameEventType.ONLINE_GAME_TURN_RECEIVED)
+            .add(GameEventType.ONLINE_GAME_TURN_RECEIVED_FAILURE)
+            .add(GameEventType.ONLINE_GAME_TURN_RECEIVED_INVALID)
+            .add(GameEventType.GAME_SERVICES_SIGNED_IN)
+            .add(GameEventType.SURRENDER_SUCCEEDED)
+            .add(GameEventType.SURRENDER_FAILED)
+            .build();
 
     private static final Set<GameEventType> uiEvents =
-        ac.<GameEventType>i()
-            .c(GameEventType.QUICK_MATCH_CLICK)
-            .c(GameEventType.RATE_CLICK)
-            .c(GameEventType.MORE_APPS_CLICK)
-            .c(GameEventType.UNDO_CLICK)
-            .c(GameEventType.REMATCH_CLICK)
-            .c(GameEventType.PLAYER_INDICATOR_CLICKED)
-            .a();
+        ImmutableSet.<GameEventType>builder()
+            .add(GameEventType.QUICK_MATCH_CLICK)
+            .add(GameEventType.RATE_CLICK)
+            .add(GameEventType.MORE_APPS_CLICK)
+            .add(GameEventType.UNDO_CLICK)
+            .add(GameEventType.REMATCH_CLICK)
+            .add(GameEventType.PLAYER_INDICATOR_CLICKED)
+            .build();
 
     private final Analytics analytics;
 

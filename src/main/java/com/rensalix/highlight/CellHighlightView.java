@@ -12,12 +12,12 @@ import com.rensalix.events.TypedEvent;
 import com.rensalix.grid.CellGrid;
 import com.rensalix.logging.Logger;
 import com.rensalix.logging.LoggerFactory;
-import com.rensalix.model.Piece;
+import com.rensalix.pieces.Piece;
 import com.rensalix.moveview.OverlayLayer;
 import com.rensalix.serializable.tile.Cell;
 import com.rensalix.serializable.tile.Coordinate;
 import com.rensalix.serializable.tile.Dimension;
-import com.rensalix.ui.layout.CellPlacement;
+import com.rensalix.ui.actor.ActorUtils;
 
 /**
  * Shows one highlight image over a grid cell. Subclasses supply the image file and whether
@@ -49,7 +49,7 @@ public abstract class CellHighlightView<TYPE extends Piece> implements CellInput
     // Needs the grid-ready callback to have run first; until then image and cellGrid are null.
     image.setVisible(true);
     image.toFront();
-    CellPlacement.place(this.image, cellGrid.getCellPosition(this.selectedCell));
+    ActorUtils.moveTo(this.image, cellGrid.getCellPosition(this.selectedCell));
     // The event is posted only after the image has been moved, so listeners see the highlight
     // already in place.
     this.eventBus.post(new CellSelectedEvent(selectedCell));
@@ -78,7 +78,7 @@ public abstract class CellHighlightView<TYPE extends Piece> implements CellInput
     // Registered at construction, so a refresh event can hide the highlight even before any grid
     // is ready.
     this.eventBus.register(new RefreshListener(this));
-    cellGridProvider.onGridReady(cellGrid -> {
+    cellGridProvider.then(cellGrid -> {
       // The texture is loaded once, when the first grid becomes available.
       if (!this.textureLoaded) {
         Texture texture =
@@ -95,7 +95,7 @@ public abstract class CellHighlightView<TYPE extends Piece> implements CellInput
       this.cellGrid = cellGrid;
       this.refreshHighlight();
       // Every grid-ready call adds another change listener, to that grid.
-      cellGrid.addChangeListener(() -> {
+      cellGrid.addLayoutListener(() -> {
         this.refreshHighlight();
       });
     });
@@ -108,9 +108,9 @@ public abstract class CellHighlightView<TYPE extends Piece> implements CellInput
   final void refreshHighlight() {
     // The grid's cell size is applied first, then the selected cell's position. With no selection,
     // only the size is updated.
-    CellPlacement.place(this.image, this.cellGrid.getCellSize());
+    ActorUtils.sizeTo(this.image, this.cellGrid.getCellSize());
     if (this.selectedCell != null) {
-      CellPlacement.place(this.image, this.cellGrid.getCellPosition(this.selectedCell));
+      ActorUtils.moveTo(this.image, this.cellGrid.getCellPosition(this.selectedCell));
     }
   }
 

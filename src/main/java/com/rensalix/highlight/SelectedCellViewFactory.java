@@ -2,7 +2,7 @@ package com.rensalix.highlight;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.rensalix.board.grid.CellGridProvider;
-import com.rensalix.checkers.pieces.CheckersPiece;
+import com.rensalix.checkers.piece.CheckersPiece;
 import com.rensalix.events.ComponentRegistry;
 import com.rensalix.events.TypedEvent;
 import com.rensalix.grid.CellGrid;

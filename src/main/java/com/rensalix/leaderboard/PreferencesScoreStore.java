@@ -1,10 +1,10 @@
 package com.rensalix.leaderboard;
 
 import com.badlogic.gdx.Preferences;
-import com.rensalix.component.ComponentBindings;
-import com.rensalix.component.ComponentRegistry;
-import com.rensalix.component.GameComponent;
-import com.rensalix.component.PreferencesKey;
+import com.rensalix.events.ComponentBindings;
+import com.rensalix.events.ComponentRegistry;
+import com.rensalix.events.GameComponent;
+import com.rensalix.events.PreferencesKey;
 import com.rensalix.util.callback.ResultCallback;
 
 /**

@@ -1,7 +1,7 @@
 package com.rensalix.leaderboard;
 
-import com.rensalix.component.ComponentRegistry;
-import com.rensalix.component.GameComponent;
+import com.rensalix.events.ComponentRegistry;
+import com.rensalix.events.GameComponent;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

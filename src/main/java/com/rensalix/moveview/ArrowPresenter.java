@@ -10,8 +10,8 @@ import com.rensalix.boardview.BoardGroup;
 import com.rensalix.boardview.BoardView;
 import com.rensalix.checkers.engine.CheckersGameState;
 import com.rensalix.checkers.piece.CheckersPiece;
-import com.rensalix.event.ComponentRegistry;
-import com.rensalix.event.TypedEvent;
+import com.rensalix.events.ComponentRegistry;
+import com.rensalix.events.TypedEvent;
 import com.rensalix.geometry.Direction;
 import com.rensalix.geometry.FloatCell;
 import com.rensalix.geometry.FloatOffset;
@@ -46,12 +46,12 @@ public final class ArrowPresenter implements OverlayLayer<Cell> {
    private final Logger logger;
    private final BoardOrientation flipSettings;
    private final AssetManager assets;
-   private final List<Image> arrowImages = Lists.a();
-   private final List<FloatCell> arrowPositions = Lists.a();
+   private final List<Image> arrowImages = Lists.newArrayList();
+   private final List<FloatCell> arrowPositions = Lists.newArrayList();
 
    @Override
    public final void build() {
-      Preconditions.b(this.loaded);
+      Preconditions.checkState(this.loaded);
       // Building only when the list is empty stops a second build from adding duplicate arrows.
       // clear() empties it so the next build starts fresh.
       if (!this.boardSettings.isArrowsDisabled() && this.arrowImages.isEmpty() && this.moveProvider.isEnabled()) {
@@ -93,7 +93,7 @@ public final class ArrowPresenter implements OverlayLayer<Cell> {
                Offset offset = moveDirections.get(i).offset;
                // Example: start cell (5, 2) with an offset of (-1, -1) gives the position (4.55,
                // 1.55).
-               FloatOffset scaled = new FloatOffset(offset.row * 0.45F, offset.column * 0.45F);
+               FloatOffset scaled = new FloatOffset(offset.rowOffset * 0.45F, offset.columnOffset * 0.45F);
                Cell cell = startingCells.get(i);
                FloatCell position = FloatCell.of(cell.getRow() + scaled.row, cell.getColumn() + scaled.column);
                // Each axis is mirrored as size - 1 - value, so on an 8x8 board (4.55, 1.55)
@@ -131,8 +131,8 @@ public final class ArrowPresenter implements OverlayLayer<Cell> {
     * each layout change, so cell size changes are picked up.
     */
    final void repositionArrows() {
-      Preconditions.b(this.loaded);
-      Preconditions.b(this.arrowImages.size() == this.arrowPositions.size());
+      Preconditions.checkState(this.loaded);
+      Preconditions.checkState(this.arrowImages.size() == this.arrowPositions.size());
 
       for (int i = 0; i < this.arrowImages.size(); i++) {
          Image image = this.arrowImages.get(i);

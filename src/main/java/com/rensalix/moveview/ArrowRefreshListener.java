@@ -1,9 +1,9 @@
 package com.rensalix.moveview;
 
-import com.rensalix.event.AnalyticsEvent;
-import com.rensalix.event.EventListener;
-import com.rensalix.event.GameEventType;
-import com.rensalix.event.TypedEvent;
+import com.rensalix.events.AnalyticsEvent;
+import com.rensalix.events.EventListener;
+import com.rensalix.events.GameEventType;
+import com.rensalix.events.TypedEvent;
 
 /**
  * Clears the arrows on REFRESH_VIEW only; they stay gone until build runs again. Every event must

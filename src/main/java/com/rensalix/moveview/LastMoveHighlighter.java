@@ -4,19 +4,19 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
-import com.google.common.collect.ag;
-import com.google.common.collect.ah;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Iterators;
 import com.rensalix.animation.BoardAnimator;
 import com.rensalix.animation.PieceAnimations;
 import com.rensalix.boardview.BoardGroup;
 import com.rensalix.boardview.BoardView;
 import com.rensalix.checkers.engine.CheckersGameState;
 import com.rensalix.checkers.piece.CheckersPiece;
-import com.rensalix.event.CaptureEvent;
-import com.rensalix.event.ComponentRegistry;
-import com.rensalix.event.MoveEvent;
-import com.rensalix.event.PromotionEvent;
-import com.rensalix.event.TypedEvent;
+import com.rensalix.events.CaptureEvent;
+import com.rensalix.events.ComponentRegistry;
+import com.rensalix.events.MoveEvent;
+import com.rensalix.events.PromotionEvent;
+import com.rensalix.events.TypedEvent;
 import com.rensalix.highlight.CellHighlight;
 import com.rensalix.logging.LoggerFactory;
 import com.rensalix.match.GameSession;
@@ -71,8 +71,8 @@ public final class LastMoveHighlighter implements MoveAnimator {
          this.eventBus.post(new CaptureEvent());
          // Both lists must have equal length. For example, a capture of three hops carries three
          // captured ids and three ending cells.
-         Preconditions.b(capturedIndices.size() == endingCells.size());
-         List<ParallelStep> jumps = Lists.a();
+         Preconditions.checkState(capturedIndices.size() == endingCells.size());
+         List<ParallelStep> jumps = Lists.newArrayList();
 
          // Each jump removes one captured piece while moving to the next ending cell
          for (int index = 0; index < endingCells.size(); index++) {
@@ -105,7 +105,7 @@ public final class LastMoveHighlighter implements MoveAnimator {
       // For moves not made by this player, every id in otherIndices is removed in parallel after
       // the hops.
       if (!removals.isEmpty()) {
-         List<Step> removalSteps = Lists.a();
+         List<Step> removalSteps = Lists.newArrayList();
          for (Integer index : removals) {
             removalSteps.add(animations.remove(index.intValue()));
          }
@@ -140,7 +140,7 @@ public final class LastMoveHighlighter implements MoveAnimator {
     * layout change.
     */
    final void refreshHighlights() {
-      Preconditions.b(this.ready);
+      Preconditions.checkState(this.ready);
       this.toHighlight.layout(this.stage);
       this.fromHighlight.layout(this.stage);
    }
@@ -152,7 +152,7 @@ public final class LastMoveHighlighter implements MoveAnimator {
    final void updateHighlights() {
       Cell fromCell = null;
       Cell toCell;
-      if (!this.gameState.isAtStart()) {
+      if (this.gameState.hasMoves()) {
          MoveHistory<CheckersPiece, Cell, Dimension, CheckersPieceMove> history = this.moveSequence;
          GameSession<CheckersPiece, Cell, Dimension, CheckersPieceMove> session = history.session;
          PieceMove move;
@@ -162,15 +162,15 @@ public final class LastMoveHighlighter implements MoveAnimator {
             Iterable iterable = history.getMoves();
             Object last;
             if (iterable instanceof Collection) {
-               if (com.google.common.collect.h.a(iterable).isEmpty()) {
+               if (((Collection) iterable).isEmpty()) {
                   last = null;
                } else if (iterable instanceof List) {
-                  last = ag.a(Lists.b(iterable));
+                  last = Iterables.getLast(iterable);
                } else {
-                  last = ah.f(iterable.iterator());
+                  last = Iterators.getLast(iterable.iterator(), null);
                }
             } else {
-               last = ah.f(iterable.iterator());
+               last = Iterators.getLast(iterable.iterator(), null);
             }
             move = (PieceMove) last;
          } else {

@@ -29,7 +29,7 @@ public final class MoveRenderData implements RenderData {
       // Every captured id must name a real piece. -1 is the empty-cell id and cannot be animated
       // or removed.
       for (Integer index : capturedIndices) {
-         Preconditions.b(index.intValue() != -1);
+         Preconditions.checkState(index.intValue() != -1);
       }
 
       this.isIntermediate = isIntermediate;

@@ -3,7 +3,7 @@ package com.rensalix.moveview;
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.aj;
+import com.google.common.collect.Maps;
 import com.rensalix.checkers.piece.CheckersPiece;
 import com.rensalix.pieces.Piece;
 import com.rensalix.pieces.PlacedPiece;
@@ -14,7 +14,7 @@ import com.rensalix.serializable.tile.DimensionType;
 import com.rensalix.state.PieceBoard;
 import com.rensalix.state.PieceBoardSnapshot;
 import com.rensalix.state.diff.BoardDiff;
-import com.rensalix.util.collection.MoveCells;
+import com.rensalix.util.lists.MoveCells;
 
 import java.util.HashSet;
 import java.util.List;
@@ -36,10 +36,10 @@ public final class MoveResultBuilder implements RenderBuilder {
       PieceBoard before = this.fromState;
       PieceBoard after = this.toState;
       DimensionType type = before.getDimensionType();
-      Preconditions.b(Objects.equal(type, after.getDimensionType()));
+      Preconditions.checkState(Objects.equal(type, after.getDimensionType()));
       // Position and value of every piece before the move, keyed by piece id
-      Map coordinatesById = aj.b();
-      Map valuesById = aj.b();
+      Map coordinatesById = Maps.newHashMap();
+      Map valuesById = Maps.newHashMap();
       for (Coordinate coordinate : (DimensionType<Coordinate>) type) {
          int id = before.getPieceId(coordinate);
          // An id of -1 marks an empty cell.
@@ -89,13 +89,13 @@ public final class MoveResultBuilder implements RenderBuilder {
 
       BoardDiff diff = new BoardDiff<>(added.build(), moved.build(), removed.build(), changed.build());
       List movedPieces = diff.moved;
-      Preconditions.b(MoveCells.isSingleton(movedPieces), "There should be exactly one moved piece");
+      Preconditions.checkState(MoveCells.isSingleton(movedPieces), "There should be exactly one moved piece");
       PlacedPiece movedPiece = (PlacedPiece) movedPieces.get(0);
       List changedPieces = diff.changed;
-      Preconditions.b(changedPieces.size() <= 1);
+      Preconditions.checkState(changedPieces.size() <= 1);
       boolean promoted = MoveCells.isSingleton(changedPieces);
       if (promoted) {
-         Preconditions.b(((PlacedPiece) changedPieces.get(0)).equals(movedPiece),
+         Preconditions.checkState(((PlacedPiece) changedPieces.get(0)).equals(movedPiece),
                "Promoted piece and moved piece should be the same.");
       }
 

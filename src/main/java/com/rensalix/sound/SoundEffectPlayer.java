@@ -67,7 +67,7 @@ public final class SoundEffectPlayer implements EventListener {
           // Events of this type must be GameEndedEvent instances, or the cast throws.
           GameEndedEvent gameEnded = (GameEndedEvent) typedEvent;
           TwoPlayerBoardGameSettings settings = gameEnded.settings;
-          GameSide winner = gameEnded.result.winner;
+          GameSide winner = gameEnded.outcome.winner;
           // Only a human beating a computer opponent counts as a win.
           boolean won = winner != null
               && settings.isHuman(winner)
@@ -109,7 +109,7 @@ public final class SoundEffectPlayer implements EventListener {
     this.eventBus = eventBus;
     // Registering here ties preloading to the bus, bound to PreferencesKey, as soon as the player
     // exists.
-    eventBus.register(ComponentBindings.of(PreferencesKey.class, SoundPreloader.of(this)));
+    eventBus.register(ComponentBindings.bind(PreferencesKey.class, SoundPreloader.of(this)));
   }
 
   // Loads every sound file that exists, so it can be played later without delay.

@@ -16,16 +16,16 @@ import com.rensalix.board.BoardView;
 import com.rensalix.board.loading.BoardLoader;
 import com.rensalix.cellmaps.BoardBuilder;
 import com.rensalix.cellmaps.PendingCaptures;
-import com.rensalix.checkers.pieces.CheckersPiece;
+import com.rensalix.checkers.piece.CheckersPiece;
 import com.rensalix.checkers.settings.EvaluationSettings;
 import com.rensalix.checkers.setup.layout.BoardSetup;
 import com.rensalix.checkers.setup.layout.StartingLayout;
 import com.rensalix.game.Game;
 import com.rensalix.geometry.CellMath;
 import com.rensalix.geometry.Direction;
-import com.rensalix.result.GameOutcome;
-import com.rensalix.search.graph.Position;
-import com.rensalix.search.graph.ScoredMove;
+import com.rensalix.outcome.GameOutcome;
+import com.rensalix.checkers.model.Position;
+import com.rensalix.checkers.model.ScoredMove;
 import com.rensalix.sides.PieceSides;
 import com.rensalix.serializable.checkers.models.CheckersPieceTypeNoColor;
 import com.rensalix.serializable.checkers.referee.CheckersPieceMove;
@@ -66,7 +66,7 @@ public final class CheckersGame implements
 	{
 		final Cell cell = (Cell) coordinate;
 		// Intermediate chain prefixes count too.
-		return Iterators.b(this.legalMoves.iterator(), cm -> cm.getFromCell().equals(cell));
+		return Iterators.any(this.legalMoves.iterator(), cm -> cm.getFromCell().equals(cell));
 	}
 
 	@Override
@@ -132,8 +132,8 @@ public final class CheckersGame implements
 		this.pieceSides		= pieceSides;
 		this.board = new ArrayBoard<>(new CheckersPiece.Factory(), dimension);
 		this.pendingCaptures	= new PendingCaptures(dimension);
-		this.moveHistory			= Lists.a();
-		this.legalMoves				= Lists.a();
+		this.moveHistory			= Lists.newArrayList();
+		this.legalMoves				= Lists.newArrayList();
 	}
 
 	private FluentIterable<CheckersPieceMoveExtra> captureMovesQuery()
@@ -144,15 +144,15 @@ public final class CheckersGame implements
 	}
 
 	@Override
-	public final List<CheckersPieceMoveExtra> listCaptures()
+	public final List<CheckersPieceMoveExtra> getMoveExtras()
 	{
-		return ImmutableList.copyOf(this.captureMovesQuery().a);
+		return ImmutableList.copyOf(this.captureMovesQuery());
 	}
 
 	@Override
 	public final List<CheckersPieceMove> listCaptureMoves()
 	{
-		return ImmutableList.copyOf(this.captureMovesQuery().<CheckersPieceMove>transform(cm -> cm).a);
+		return ImmutableList.copyOf(this.captureMovesQuery().<CheckersPieceMove>transform(cm -> cm));
 	}
 
 	private Direction [] getDirections(
@@ -204,7 +204,7 @@ public final class CheckersGame implements
 	}
 
 	@Override
-	public final BoardView<CheckersPiece> getBoardView()
+	public final BoardView<CheckersPiece> getBoard()
 	{
 		return this.board;
 	}
@@ -254,8 +254,8 @@ public final class CheckersGame implements
 	{
 		// Gives the from cell when all legal moves share one, and null when they start from
 		// several cells or there are none.
-		final ImmutableSet<Cell> fromCells = ImmutableSet.copyOf(FluentIterable.from(this.legalMoves).transform(cm -> cm.getFromCell()).a);
-		return fromCells.size() == 1 ? Iterables.a(fromCells) : null;
+		final ImmutableSet<Cell> fromCells = ImmutableSet.copyOf(FluentIterable.from(this.legalMoves).transform(cm -> cm.getFromCell()));
+		return fromCells.size() == 1 ? Iterables.getLast(fromCells) : null;
 	}
 
 	private static CheckersPieceMoveExtra createMoveExtra(
@@ -316,7 +316,7 @@ public final class CheckersGame implements
 	}
 
 	@Override
-	public final EvaluationSettings getSettings()
+	public final EvaluationSettings getEvaluationSettings()
 	{
 		return this.rules;
 	}
@@ -354,17 +354,17 @@ public final class CheckersGame implements
 			final Cell position)
 	{
 		Preconditions.checkNotNull(this.board.get(position));
-		Preconditions.b(PieceSides.sideOf(this.board.get(position)) == this.currentSide);
+		Preconditions.checkState(PieceSides.sideOf(this.board.get(position)) == this.currentSide);
 
-		final List<CheckersPieceMoveExtra> longestCompatibleChainsSoFar = Lists.a();
+		final List<CheckersPieceMoveExtra> longestCompatibleChainsSoFar = Lists.newArrayList();
 
 		Preconditions.checkNotNull(this.board.get(position));
 		final CheckersPiece piece = this.board.get(position);
-		Preconditions.b(PieceSides.sideOf(piece) == this.currentSide);
+		Preconditions.checkState(PieceSides.sideOf(piece) == this.currentSide);
 
 		final GameSide opponentSide = this.currentSide.opponent();
 
-		final List<CheckersPieceMoveExtra> captureMoves = Lists.a();
+		final List<CheckersPieceMoveExtra> captureMoves = Lists.newArrayList();
 		
 		final CheckersPieceTypeNoColor pieceType = CheckersPieceTypeNoColor.from(piece);
 		if (pieceType == CheckersPieceTypeNoColor.SOLDIER)
@@ -456,7 +456,7 @@ public final class CheckersGame implements
 			final List<CheckersPieceMoveExtra> newMoves = this.computeCaptureChains(dst);
 			for (final CheckersPieceMoveExtra nextMove : newMoves)
 			{
-				Preconditions.b(move.getToCell().equals(nextMove.getFromCell()));
+				Preconditions.checkState(move.getToCell().equals(nextMove.getFromCell()));
 				// Joins this jump with each continuation. For example, A→B capturing x followed by
 				// B→C capturing y becomes A→C with captured [x, y] and intermediates [B].
 				final CheckersPieceMoveExtra chainedMove = createMoveExtra(
@@ -477,7 +477,7 @@ public final class CheckersGame implements
 			if (promotionOccurred)
 			{
 				// Undo the promotion.
-				Preconditions.b(this.demoteFromKing(dst, this.currentSide));
+				Preconditions.checkState(this.demoteFromKing(dst, this.currentSide));
 			}
 			
 			if (capturedPiece != null)
@@ -528,7 +528,7 @@ public final class CheckersGame implements
 				{
 					final CheckersPiece p = this.board.get(cell);
 					Preconditions.checkNotNull(p);
-					Preconditions.b(PieceSides.sideOf(p) == this.currentSide);
+					Preconditions.checkState(PieceSides.sideOf(p) == this.currentSide);
 
 					final GameSide otherSide = this.currentSide.opponent();
 					boolean hasTo = false;
@@ -622,9 +622,9 @@ public final class CheckersGame implements
 
 					Preconditions.checkNotNull(this.board.get(cell));
 					final CheckersPiece p = this.board.get(cell);
-					Preconditions.b(PieceSides.sideOf(p) == this.currentSide);
+					Preconditions.checkState(PieceSides.sideOf(p) == this.currentSide);
 
-					final List<CheckersPieceMoveExtra> newMoves = Lists.a();
+					final List<CheckersPieceMoveExtra> newMoves = Lists.newArrayList();
 
 					final CheckersPieceTypeNoColor pt = CheckersPieceTypeNoColor.from(p);
 					if (pt == CheckersPieceTypeNoColor.SOLDIER)
@@ -680,11 +680,11 @@ public final class CheckersGame implements
 				maxLen = Math.max(maxLen, move.getNumCaptures());
 			}
 			final int finalMax = maxLen; 
-			this.legalMoves = ImmutableList.copyOf(FluentIterable.from(this.legalMoves).filter(cm -> cm.getNumCaptures() == finalMax).a);
+			this.legalMoves = ImmutableList.copyOf(FluentIterable.from(this.legalMoves).filter(cm -> cm.getNumCaptures() == finalMax));
 			
 			if (this.rules.preferCapturingWithKing)
 			{
-				final List<CheckersPieceMoveExtra> captureMovesWithKings = Lists.a();
+				final List<CheckersPieceMoveExtra> captureMovesWithKings = Lists.newArrayList();
 				for (final CheckersPieceMoveExtra move : this.legalMoves)
 				{
 					if (move.isCaptureMove())
@@ -710,7 +710,7 @@ public final class CheckersGame implements
 					maxKingsCaptured = Math.max(maxKingsCaptured, cMove.getNumKingCaptures());
 				}
 				final int finalMaxKings = maxKingsCaptured;
-				this.legalMoves = ImmutableList.copyOf(FluentIterable.from(this.legalMoves).filter(cm -> cm.getNumKingCaptures() == finalMaxKings).a);
+				this.legalMoves = ImmutableList.copyOf(FluentIterable.from(this.legalMoves).filter(cm -> cm.getNumKingCaptures() == finalMaxKings));
 			}
 			
 			// Keeps the moves whose first captured king comes earliest in the sequence. For
@@ -731,7 +731,7 @@ public final class CheckersGame implements
 						}
 					}
 				}
-				final List<CheckersPieceMoveExtra> capturingEarliestKingsFirst = Lists.a();
+				final List<CheckersPieceMoveExtra> capturingEarliestKingsFirst = Lists.newArrayList();
 				if (earliestKingIdx < 10000)
 				{
 					for (final CheckersPieceMoveExtra cMove : this.legalMoves)
@@ -753,7 +753,7 @@ public final class CheckersGame implements
 		// chain can be played one jump at a time. For example, a 3-capture chain A→D via [B, C]
 		// adds A→B (captured [x], intermediates []) and A→C (captured [x, y], intermediates [B]).
 		// Chains that share a prefix each add their own copy of it.
-		final List<CheckersPieceMoveExtra> accumulatedChainsToAppend = Lists.a();
+		final List<CheckersPieceMoveExtra> accumulatedChainsToAppend = Lists.newArrayList();
 		{
 			for (final CheckersPieceMoveExtra move : this.legalMoves)
 			{
@@ -762,10 +762,10 @@ public final class CheckersGame implements
 					final int numIntermediates = move.getIntermediateCells().size();
 					// Every jump captures exactly one piece, so a chain has one fewer intermediate
 					// cell than captures.
-					Preconditions.b(numIntermediates + 1 == move.getNumCaptures());
-					final List<Cell> partialCapturedCells = Lists.a();
-					final List<CheckersPieceTypeNoColor> partialCaptureTypes = Lists.a();
-					final List<Cell> partialIntermediates = Lists.a();
+					Preconditions.checkState(numIntermediates + 1 == move.getNumCaptures());
+					final List<Cell> partialCapturedCells = Lists.newArrayList();
+					final List<CheckersPieceTypeNoColor> partialCaptureTypes = Lists.newArrayList();
+					final List<Cell> partialIntermediates = Lists.newArrayList();
 					for (int i = 0; i < numIntermediates; ++i)
 					{
 						partialCapturedCells.add(move.getCapturedCells().get(i));
@@ -774,9 +774,9 @@ public final class CheckersGame implements
 
 						final CheckersPieceMoveExtra partialMove = createMoveExtra(
 								move.getFromCell(), intermediate,
-								Lists.a(partialCapturedCells), true,
-								Lists.a(partialIntermediates),
-								Lists.a(partialCaptureTypes));
+								Lists.newArrayList(partialCapturedCells), true,
+								Lists.newArrayList(partialIntermediates),
+								Lists.newArrayList(partialCaptureTypes));
 						
 						accumulatedChainsToAppend.add(partialMove);
 						partialIntermediates.add(intermediate);
@@ -834,7 +834,7 @@ public final class CheckersGame implements
 		if (m.isUiMove())
 		{
 			final List<CheckersPieceMoveExtra> moves = ImmutableList.copyOf(FluentIterable.from(this.legalMoves)
-					.filter(cm -> cm.getFromCell().equals(m.getFromCell()) && cm.getToCell().equals(m.getToCell())).a);
+					.filter(cm -> cm.getFromCell().equals(m.getFromCell()) && cm.getToCell().equals(m.getToCell())));
 			if (moves.isEmpty())
 			{
 				move = null;
@@ -842,7 +842,7 @@ public final class CheckersGame implements
 			else
 			{
 				// prefer a move that consists of a single step
-				final List<CheckersPieceMoveExtra> singleStepMoves = ImmutableList.copyOf(FluentIterable.from(moves).filter(q -> q.getNumMoves() == 1).a);
+				final List<CheckersPieceMoveExtra> singleStepMoves = ImmutableList.copyOf(FluentIterable.from(moves).filter(q -> q.getNumMoves() == 1));
 				// if there is none, take the first move
 				if (singleStepMoves.isEmpty())
 				{
@@ -868,11 +868,11 @@ public final class CheckersGame implements
 		else
 		{
 			// A non-UI move must also match the exact intermediate path.
-			move = Iterables.b(ImmutableList.copyOf(FluentIterable.from(this.legalMoves).filter((final CheckersPieceMoveExtra cm) -> {
+			move = Iterables.getFirst(ImmutableList.copyOf(FluentIterable.from(this.legalMoves).filter((final CheckersPieceMoveExtra cm) -> {
 				return cm.getFromCell().equals(m.getFromCell())
 						&& cm.getToCell().equals(m.getToCell())
 						&& cm.getIntermediateCells().equals(m.getIntermediateCells());
-			}).a));
+			})), null);
 		}
 		return move;
 	}
@@ -1092,7 +1092,7 @@ public final class CheckersGame implements
 			{
 				throw new NoSuchElementException();
 			}
-			final CheckersGame prev = Iterables.a(states);
+			final CheckersGame prev = Iterables.getLast(states);
 			this.moveHistoryStates.remove(this.moveHistoryStates.size() - 1);
 
 			this.board			= prev.board.copy();

@@ -1,11 +1,11 @@
 package com.rensalix.checkers.evaluation;
 
-import com.google.common.collect.ag;
-import com.google.common.collect.w;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
 import com.rensalix.checkers.model.Position;
 import com.rensalix.checkers.engine.CheckersGameState;
-import com.rensalix.game.pieces.CheckersPiece;
-import com.rensalix.game.settings.EvaluationSettings;
+import com.rensalix.checkers.piece.CheckersPiece;
+import com.rensalix.checkers.settings.EvaluationSettings;
 import com.rensalix.geometry.CellMath;
 import com.rensalix.geometry.Direction;
 import com.rensalix.outcome.GameOutcome;
@@ -24,7 +24,7 @@ public final class CheckersEvaluator {
         CheckersGameState state = (CheckersGameState) position;
         GameSide opponent = state.getCurrentSide().opponent();
         GameSide humanSide = state.getCurrentSide();
-        GameOutcome outcome = state.getOutcome();
+        GameOutcome outcome = state.getResult();
         int value = 0;
         // A draw leaves the value at 0. A win for the opponent of the side to move is a win for
         // the mover, so it scores +1000000, which WinScores.isDecisive accepts.
@@ -71,10 +71,10 @@ public final class CheckersEvaluator {
 
                     // Each own piece in these two diagonal cells adds 21. An enemy man adds 13
                     // only when strictCapture is off, and cells off the board are skipped.
-                    w<Direction> targetDirections =
+                    ImmutableList<Direction> targetDirections =
                         (piece.getSide() == GameSide.FIRST)
-                            ? w.a(Direction.DOWN_LEFT, Direction.DOWN_RIGHT)
-                            : w.a(Direction.UP_LEFT, Direction.UP_RIGHT);
+                            ? ImmutableList.of(Direction.DOWN_LEFT, Direction.DOWN_RIGHT)
+                            : ImmutableList.of(Direction.UP_LEFT, Direction.UP_RIGHT);
 
                     for (Direction direction : targetDirections) {
                         Cell shiftedCell = CellMath.shift(direction.offset, cell);
@@ -101,7 +101,7 @@ public final class CheckersEvaluator {
             }
 
             // material the side to move can take with its first available move
-            CheckersPieceMoveExtra bestExtra = ag.b(state.getMoveExtras());
+            CheckersPieceMoveExtra bestExtra = Iterables.getFirst(state.getMoveExtras(), null);
             if (bestExtra != null) {
                 // For example, 2 captures of which one is a king, with default kings, subtract 100
                 // + 179 = 279.

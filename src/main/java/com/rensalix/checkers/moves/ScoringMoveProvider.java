@@ -1,6 +1,6 @@
 package com.rensalix.checkers.moves;
 
-import com.google.common.collect.ag;
+import com.google.common.collect.Iterables;
 import com.rensalix.checkers.evaluation.CheckersEvaluator;
 import com.rensalix.checkers.evaluation.WinScores;
 import com.rensalix.checkers.model.Position;
@@ -28,13 +28,13 @@ public final class ScoringMoveProvider implements MoveProvider {
             moves.add(extra);
         }
         // a single already winning move needs no scoring
-        if (moves.size() != 1 || !WinScores.isDecisive(ag.a(moves).getValue())) {
+        if (moves.size() != 1 || !WinScores.isDecisive(Iterables.getOnlyElement(moves).getValue())) {
             for (ScoredMove move : moves) {
                 // Each move is scored from the mover's view, and the position is restored before
                 // the next move.
-                position.applyMove(move);
+                position.applyEdge(move);
                 int score = CheckersEvaluator.evaluate(position);
-                position.undoMove();
+                position.rewind();
                 move.setValue(score);
             }
         }

@@ -1,6 +1,6 @@
 package com.rensalix.checkers.search;
 
-import com.google.common.base.g;
+import com.google.common.base.Optional;
 import com.rensalix.checkers.model.Position;
 import com.rensalix.checkers.moves.MoveProvider;
 
@@ -12,11 +12,11 @@ public class SearchNode {
     public final long timeLimitMillis;
     public final Position position;
     /**
-     * AlphaBetaSearch chooses between this and position.getMoves().
+     * AlphaBetaSearch chooses between this and position.getEdges().
      */
-    public final g<MoveProvider> moveProvider;
+    public final Optional<MoveProvider> moveProvider;
 
-    public SearchNode(Position position, long timeLimitMillis, g<MoveProvider> moveProvider) {
+    public SearchNode(Position position, long timeLimitMillis, Optional<MoveProvider> moveProvider) {
         this.timeLimitMillis = timeLimitMillis;
         this.position = position;
         this.moveProvider = moveProvider;

@@ -1,7 +1,7 @@
 package com.rensalix.serializable.tile;
 
-import com.rensalix.grid.CellMath;
-import com.rensalix.grid.Direction;
+import com.rensalix.geometry.CellMath;
+import com.rensalix.geometry.Direction;
 
 import java.util.Arrays;
 
@@ -85,6 +85,6 @@ public final class Cell implements Coordinate {
     }
 
     public Cell apply(Direction direction) {
-        return CellMath.shift(direction, this);
+        return CellMath.step(direction, this);
     }
 }

@@ -1,6 +1,6 @@
 package com.rensalix.checkers.search.depth;
 
-import com.google.common.collect.ag;
+import com.google.common.collect.Iterables;
 import com.rensalix.checkers.evaluation.WinScores;
 import com.rensalix.checkers.model.Position;
 import com.rensalix.checkers.model.ScoredMove;
@@ -26,14 +26,14 @@ public final class AlphaBetaSearch {
         DepthSearchNode node = context.node;
 
         List<ScoredMove> moves;
-        if (isRoot(context, depth) && node.precomputedMoves.b()) {
-            moves = node.precomputedMoves.c();
+        if (isRoot(context, depth) && node.precomputedMoves.isPresent()) {
+            moves = node.precomputedMoves.get();
         } else {
             Position position = node.position;
-            if (node.moveProvider.b()) {
-                moves = node.moveProvider.c().generate(position);
+            if (node.moveProvider.isPresent()) {
+                moves = node.moveProvider.get().generate(position);
             } else {
-                moves = position.getMoves();
+                moves = position.getEdges();
             }
         }
 
@@ -45,7 +45,7 @@ public final class AlphaBetaSearch {
             return Integer.MIN_VALUE;
         }
 
-        ScoredMove bestMove = ag.b(moves);
+        ScoredMove bestMove = Iterables.getFirst(moves, null);
         int bestValue = -1000000000;
         if (isRoot(context, depth)) {
             context.bestMove = bestMove;
@@ -91,7 +91,7 @@ public final class AlphaBetaSearch {
                     move = moves.get(i);
                 }
 
-                node.position.applyMove(move);
+                node.position.applyEdge(move);
                 value = move.getValue();
 
                 if (WinScores.isDecisive(value)) {
@@ -120,12 +120,13 @@ public final class AlphaBetaSearch {
 
                     if (context.timedOut) {
                         //discard current results
+                        node.position.rewind();
                         return bestValue;
                     }
                 }
 
                 move.setValue(value);
-                node.position.undoMove();
+                node.position.rewind();
 
                 if (value > bestValue) {
                     if (isRoot(context, depth)) {

@@ -1,6 +1,6 @@
 package com.rensalix.checkers.search.depth;
 
-import com.google.common.base.g;
+import com.google.common.base.Optional;
 import com.rensalix.checkers.model.Position;
 import com.rensalix.checkers.model.ScoredMove;
 import com.rensalix.checkers.moves.MoveProvider;
@@ -18,10 +18,10 @@ public final class DepthSearchNode extends SearchNode {
      * Used only at the root, in place of generating moves. Search writes new values into these
      * moves.
      */
-    final g<List<ScoredMove>> precomputedMoves;
+    final Optional<List<ScoredMove>> precomputedMoves;
 
-    public DepthSearchNode(Position position, long timeLimitMillis, g<MoveProvider> moveProvider, int depth,
-        g<List<ScoredMove>> precomputedMoves) {
+    public DepthSearchNode(Position position, long timeLimitMillis, Optional<MoveProvider> moveProvider, int depth,
+        Optional<List<ScoredMove>> precomputedMoves) {
         super(position, timeLimitMillis, moveProvider);
 
         this.depth = depth;

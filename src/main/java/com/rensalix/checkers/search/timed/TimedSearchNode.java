@@ -1,6 +1,6 @@
 package com.rensalix.checkers.search.timed;
 
-import com.google.common.base.g;
+import com.google.common.base.Optional;
 import com.rensalix.checkers.model.Position;
 import com.rensalix.checkers.moves.MoveProvider;
 import com.rensalix.checkers.search.SearchNode;
@@ -14,10 +14,10 @@ public final class TimedSearchNode extends SearchNode {
     /**
      * Kept separately from the inherited timeLimitMillis.
      */
-    public final g<Long> timeLimit;
+    public final Optional<Long> timeLimit;
 
-    public TimedSearchNode(Position position, long timeLimitMillis, g<MoveProvider> moveProvider, int depth,
-        g<Long> timeLimit) {
+    public TimedSearchNode(Position position, long timeLimitMillis, Optional<MoveProvider> moveProvider, int depth,
+        Optional<Long> timeLimit) {
         super(position, timeLimitMillis, moveProvider);
 
         this.depth = depth;
@@ -29,7 +29,7 @@ public final class TimedSearchNode extends SearchNode {
     }
 
     public long getTimeLimit() {
-        return timeLimit.c();
+        return timeLimit.get();
     }
 
 }

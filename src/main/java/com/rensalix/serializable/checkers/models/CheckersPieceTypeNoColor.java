@@ -1,6 +1,6 @@
 package com.rensalix.serializable.checkers.models;
 
-import com.rensalix.game.checkers.CheckersPiece;
+import com.rensalix.checkers.piece.CheckersPiece;
 
 /** REPRESENTS A CHECKERS PIECE TYPE WITHOUT COLOR. */
 public enum CheckersPieceTypeNoColor {

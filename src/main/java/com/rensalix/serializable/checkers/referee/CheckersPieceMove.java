@@ -3,7 +3,7 @@ package com.rensalix.serializable.checkers.referee;
 import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 import com.google.common.collect.ImmutableList;
-import com.rensalix.ai.search.ScoredMove;
+import com.rensalix.checkers.model.ScoredMove;
 import com.rensalix.serializable.move.PieceMove;
 import com.rensalix.serializable.tile.Cell;
 

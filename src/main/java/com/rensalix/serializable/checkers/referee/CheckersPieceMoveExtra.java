@@ -3,11 +3,11 @@ package com.rensalix.serializable.checkers.referee;
 import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 import com.google.common.collect.Lists;
-import com.rensalix.grid.Direction;
-import com.rensalix.grid.Offset;
+import com.rensalix.geometry.Direction;
+import com.rensalix.geometry.Offset;
 import com.rensalix.serializable.checkers.models.CheckersPieceTypeNoColor;
 import com.rensalix.serializable.tile.Cell;
-import com.rensalix.util.collect.MoveCells;
+import com.rensalix.util.lists.MoveCells;
 
 import java.util.Arrays;
 import java.util.List;

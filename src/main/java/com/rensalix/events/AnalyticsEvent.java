@@ -1,0 +1,7 @@
+package com.rensalix.events;
+
+/**
+ * Anything posted on a ComponentRegistry.
+ */
+public interface AnalyticsEvent {
+}

@@ -1,0 +1,7 @@
+package com.rensalix.events;
+
+public interface EventListener {
+
+    void onEvent(AnalyticsEvent event);
+
+}

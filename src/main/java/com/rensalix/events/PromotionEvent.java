@@ -1,0 +1,8 @@
+package com.rensalix.events;
+
+public final class PromotionEvent extends TypedEvent {
+
+    public PromotionEvent() {
+        super(GameEventType.PROMOTION);
+    }
+}

@@ -1,0 +1,7 @@
+package com.rensalix.outcome;
+
+public enum OutcomeType {
+    UNDECIDED,
+    WIN,
+    DRAW
+}

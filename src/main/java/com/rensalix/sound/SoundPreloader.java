@@ -1,0 +1,11 @@
+package com.rensalix.sound;
+
+/**
+ * Preloads the player's sounds when it runs.
+ */
+final class SoundPreloader {
+
+  static Runnable of(SoundEffectPlayer player) {
+    return () -> SoundEffectPlayer.preloadSounds(player);
+  }
+}
