@@ -19,7 +19,11 @@ import java.util.TreeSet;
 public final class Positions {
 
     public static CheckersGame game(EvaluationSettings rules, GameSide toMove, String... rows) {
-        CheckersGame game = new CheckersGameFactory(() -> rules, PieceSides::new, BoardSetup::new).create(new Dimension(8, 8));
+        return load(new CheckersGameFactory(() -> rules, PieceSides::new, BoardSetup::new).create(new Dimension(8, 8)), toMove, rows);
+    }
+
+    /** Resets the game to the layout, with the given side to move. */
+    public static CheckersGame load(CheckersGame game, GameSide toMove, String... rows) {
         try {
             for (String name : new String[] {"boardLayout", "startingSide"}) {
                 Field field = CheckersGame.class.getDeclaredField(name);
