@@ -34,10 +34,10 @@ public final class BoardGroup<P extends Piece> extends Group
 
     private static final Color DARK_SQUARE = new Color(0.35f, 0.22f, 0.12f, 1f);
     private static final Color LIGHT_SQUARE = new Color(0.93f, 0.85f, 0.68f, 1f);
-    private static final Color FIRST_MAN = new Color(0.75f, 0.1f, 0.1f, 1f);
-    private static final Color FIRST_KING = new Color(1f, 0.5f, 0.1f, 1f);
+    private static final Color FIRST_MAN = new Color(0.08f, 0.08f, 0.08f, 1f);
+    private static final Color FIRST_KING = new Color(0.3f, 0.3f, 0.6f, 1f);
     private static final Color SECOND_MAN = new Color(0.97f, 0.97f, 0.93f, 1f);
-    private static final Color SECOND_KING = new Color(0.55f, 0.75f, 1f, 1f);
+    private static final Color SECOND_KING = new Color(1f, 0.82f, 0.35f, 1f);
     /** The part of a cell that a piece covers. */
     private static final float PIECE_SIZE = 0.7f;
     private static final float DURATION = 0.25f;
