@@ -89,7 +89,10 @@ final class MatchScreen implements RefreshableView {
 
     private void afterMove() {
         animating = false;
-        match.board.sync();
+        // In a chain the captured pieces stay on the game's board until it ends, but off the screen.
+        if (!match.game.isInCaptureChain()) {
+            match.board.sync();
+        }
         GameOutcome result = match.game.getResult();
         if (result.isOver()) {
             endGame(result);

@@ -70,7 +70,8 @@ public final class MoveResultBuilder implements RenderBuilder {
                added.add(placed);
                continue;
             }
-            if (!Objects.equal(previous, coordinate)) {
+            // A chain can end on its start cell: the piece on the move's last cell moved all the same.
+            if (!Objects.equal(previous, coordinate) || Objects.equal(coordinate, this.moveExtra.getToCell())) {
                moved.add(placed);
             }
             if (((Integer) valuesById.get(Integer.valueOf(id))).intValue() != after.getPieceValue(coordinate)) {

@@ -22,6 +22,7 @@ import com.rensalix.serializable.side.GameSide;
 import com.rensalix.serializable.tile.Cell;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.StreamSupport;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -51,6 +52,21 @@ class MatchFlowTest {
         }
     }
 
+    /** Loads the layout with the human to move, then clicks the two cells and lets the animations end. */
+    private void play(Cell from, Cell to, String... rows) {
+        load(match.game, GameSide.FIRST, rows);
+        screen.refresh();
+        screen.onCellClicked(from);
+        screen.onCellClicked(to);
+        finishAnimations();
+    }
+
+    /** Piece actors cover 0.7 of a cell; squares and overlays cover a whole one. */
+    private long piecesOnScreen() {
+        float pieceWidth = match.board.layout.cellSize.x * 0.7F;
+        return StreamSupport.stream(match.board.getChildren().spliterator(), false).filter(actor -> actor.getWidth() == pieceWidth).count();
+    }
+
     @Test
     void theHumanMovesTheComputerAnswersAndUndoTakesTheTurnBack() {
         String start = picture(match.game);
@@ -77,13 +93,24 @@ class MatchFlowTest {
     @Test
     void aHumanWinIsAnnouncedAndKeptAsTheBestScore() {
         Gdx.app.getPreferences("leaderboard").clear();
-        load(match.game, GameSide.FIRST, "........", "........", "........", "...o....", "..x.....", "........", "........", "........");
-        screen.refresh();
-        screen.onCellClicked(Cell.of(3, 2));
-        screen.onCellClicked(Cell.of(5, 4));
-        finishAnimations();
+        play(Cell.of(3, 2), Cell.of(5, 4), "........", "........", "........", "...o....", "..x.....", "........", "........", "........");
         assertEquals("Black won!", message.getText().toString());
         assertTrue(posted.contains(GameEventType.TWO_PLAYER_GAME_ENDED));
         assertEquals(1, Gdx.app.getPreferences("leaderboard").getLong("fewest_moves"));
+    }
+
+    @Test
+    void theComputersCaptureRoundToItsStartCellIsAnimated() {
+        play(Cell.of(4, 6), Cell.of(5, 5), "........", "........", "........", "......x.", ".x.x....", "........", ".x.x....", "..O.....");
+        assertEquals("FIRST: c1=SECOND_KING f6=FIRST_SOLDIER", picture(match.game).replaceAll("#\\d+", ""));
+        assertTrue(posted.contains(GameEventType.PIECES_CAPTURED));
+        assertEquals(2, piecesOnScreen());
+    }
+
+    @Test
+    void aManCapturedInTheMiddleOfAChainStaysOffTheScreen() {
+        play(Cell.of(2, 0), Cell.of(4, 2), ".......o", "........", "...o....", "........", ".o......", "x.......", "........", "........");
+        assertTrue(match.game.isInCaptureChain());
+        assertEquals(3, piecesOnScreen());
     }
 }

@@ -1,7 +1,6 @@
 package com.rensalix.checkers.search.timed;
 
 import com.google.common.base.Optional;
-import com.rensalix.checkers.evaluation.WinScores;
 import com.rensalix.checkers.model.ScoredMove;
 import com.rensalix.checkers.search.depth.AlphaBetaSearch;
 import com.rensalix.checkers.search.depth.DepthSearchNode;
@@ -33,10 +32,9 @@ public final class IterativeDeepening {
             if (context.bestMove != null) {
                 bestMove = context.bestMove;
             }
-            // A finished root records its sorted moves; one move, or a decisive one, needs no
-            // deeper search.
-            if (context.timedOut || context.sortedMoves == null || context.sortedMoves.size() == 1
-                || WinScores.isDecisive(context.bestValue)) {
+            // A finished root records its sorted moves. Deeper iterations cost nothing for a single
+            // move or a decisive one: AlphaBetaSearch returns those at once.
+            if (context.timedOut || context.sortedMoves == null) {
                 break;
             }
             precomputedMoves = Optional.of(context.sortedMoves);

@@ -59,7 +59,7 @@ class IterativeDeepeningTest {
     @Test
     void theOnlyMoveIsReturnedAtOnce() {
         CheckersGame game = game(new EvaluationSettings(), GameSide.FIRST,
-            "........", "........", "........", "........", "...o....", "..x.....", "........", "........");
+            ".o.o.o.o", "o.o.o.o.", ".o.o...o", "........", "...o....", "x.x...x.", ".x.x.x.x", "x.x.x.x.");
         assertEquals("c3-e5", assertTimeoutPreemptively(Duration.ofSeconds(20), () -> search(game, 60, 600000)));
     }
 
