@@ -37,10 +37,6 @@ public final class CheckersApp extends ApplicationAdapter {
             () -> new SecondaryComponent(this.app)).get();
         app = bundle.firstProvider.get();
         app.componentBus.post(new PreferencesKey());
-        Long localBest = app.bestScore.store.get(app.bestScore.config.key);
-        if (localBest != null) {
-            app.bestScore.currentBest = localBest;
-        }
         app.bestScore.loadRemote();
 
         SecondaryComponent match = bundle.secondProvider.get();

@@ -30,6 +30,11 @@ public final class BestScoreTracker {
      */
     public final void submit(long score) {
         if (store != null) {
+            // THE STORED BEST, FROM THIS SESSION OR AN EARLIER ONE, IS THE ONE TO BEAT.
+            Long stored = store.get(config.key);
+            if (stored != null) {
+                currentBest = stored;
+            }
             boolean better;
             if (config.order == ScoreOrder.HIGHER_IS_BETTER) {
                 better = score > currentBest;

@@ -54,6 +54,8 @@ class BestScoreTrackerTest {
         tracker.submit(55);
         assertEquals(40, Gdx.app.getPreferences("leaderboard").getLong("fewest_moves"));
         assertEquals(List.of(40L, 55L), remote.sent);
+        new BestScoreTracker(local, null, FEWEST_MOVES).submit(50);
+        assertEquals(40, Gdx.app.getPreferences("leaderboard").getLong("fewest_moves"), "a worse score in a new session keeps the stored best");
         assertNull(local.get("most_wins"));
     }
 
