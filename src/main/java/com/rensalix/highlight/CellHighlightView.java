@@ -117,7 +117,10 @@ public abstract class CellHighlightView<TYPE extends Piece> implements CellInput
   @Override
   public final void hide() {
     // Clearing the selection stops later grid changes from moving the image back to the old cell.
-    this.image.setVisible(false);
+    // Before the first grid is ready there is no image yet; it is made hidden.
+    if (this.image != null) {
+      this.image.setVisible(false);
+    }
     this.selectedCell = null;
   }
 

@@ -17,6 +17,7 @@ import com.rensalix.checkers.engine.CheckersGame;
 import com.rensalix.checkers.piece.CheckersPiece;
 import com.rensalix.events.GameEventType;
 import com.rensalix.events.TypedEvent;
+import com.rensalix.highlight.SelectedCellViewFactory;
 import com.rensalix.leaderboard.GameServicesScoreStore;
 import com.rensalix.leaderboard.ScoreOrder;
 import com.rensalix.match.GameSession;
@@ -129,6 +130,10 @@ class OverlaysTest {
       assertEquals(GameEventType.CELL_DESELECTED, posted.get(1));
       assertEquals(FIRST_ARROWS, places(match.board, "ArrowUpLeft.png"));
 
+      // a view whose grid is not ready yet hears the refresh too
+      Deferred notReady = new Deferred<>();
+      SelectedCellViewFactory.create(view -> { }, () -> match.arrows, () -> notReady, () -> app.loggerFactory, () -> app.eventBus,
+            () -> app.assets).get();
       app.eventBus.post(new TypedEvent(GameEventType.REFRESH_VIEW));
       assertEquals(Set.of(), places(match.board, "Selected.png"));
    }
