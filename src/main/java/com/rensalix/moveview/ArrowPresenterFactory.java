@@ -21,7 +21,7 @@ import javax.inject.Provider;
  * Injection factory for ArrowPresenter. Each get builds a new presenter, and each presenter
  * registers its own event and view listeners.
  */
-public final class ArrowPresenterFactory implements Factory {
+public final class ArrowPresenterFactory implements Factory<ArrowPresenter> {
    private final Provider<BoardSettings> boardSettings;
    private final Provider<BoardOrientation> flipSettings;
    private final Provider<AssetManager> assets;
@@ -40,7 +40,7 @@ public final class ArrowPresenterFactory implements Factory {
    }
 
    @Override
-   public final Object get() {
+   public final ArrowPresenter get() {
       // Every provider is asked for its value on each call, not when the factory is created.
       return new ArrowPresenter(this.moveProvider.get(), this.gameState.get(), this.stageSource.get(), this.eventBus.get(), this.loggerFactory.get(), this.boardSettings.get(), this.flipSettings.get(), this.assets.get());
    }

@@ -22,7 +22,7 @@ import javax.inject.Provider;
  * Injection factory for LastMoveHighlighter. It holds providers rather than values, so nothing is
  * resolved until get runs. Each get builds a new highlighter with its own listener registrations.
  */
-public final class LastMoveHighlighterFactory implements Factory {
+public final class LastMoveHighlighterFactory implements Factory<LastMoveHighlighter> {
    private final Provider<LoggerFactory> loggerFactory;
    private final Provider<AssetManager> assets;
    private final Provider<Deferred<BoardAnimator<CheckersPiece, Cell, Dimension>>> moveSource;
@@ -41,7 +41,7 @@ public final class LastMoveHighlighterFactory implements Factory {
    }
 
    @Override
-   public final Object get() {
+   public final LastMoveHighlighter get() {
       // Every provider is asked for its value on each call, not when the factory is created.
       return new LastMoveHighlighter(this.loggerFactory.get(), this.assets.get(), this.moveSource.get(), this.stageSource.get(), this.eventBus.get(), this.moveSequence.get(), this.flipper.get(), this.gameState.get());
    }

@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 /**
  * Shares one factory instance, but each get returns a new Marker.
  */
-public final class MarkerFactory implements Factory {
+public final class MarkerFactory implements Factory<MoveResultBuilder.Marker> {
    private static final MarkerFactory instance = new MarkerFactory();
 
    @Override
-   public final Object get() {
+   public final MoveResultBuilder.Marker get() {
       return new MoveResultBuilder.Marker();
    }
 

@@ -2,7 +2,7 @@ package com.rensalix.checkers.evaluation;
 
 import dagger.internal.Factory;
 
-public final class CheckersEvaluatorFactory implements Factory {
+public final class CheckersEvaluatorFactory implements Factory<CheckersEvaluator> {
 
     private static final CheckersEvaluatorFactory INSTANCE = new CheckersEvaluatorFactory();
 
@@ -10,7 +10,7 @@ public final class CheckersEvaluatorFactory implements Factory {
      * Each call builds a new evaluator.
      */
     @Override
-    public final Object get() {
+    public final CheckersEvaluator get() {
         return new CheckersEvaluator();
     }
 

@@ -5,7 +5,7 @@ import com.rensalix.checkers.evaluation.CheckersEvaluator;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ScoringMoveProviderFactory implements Factory {
+public final class ScoringMoveProviderFactory implements Factory<ScoringMoveProvider> {
 
     private final Provider<CheckersEvaluator> evaluatorProvider;
 
@@ -19,7 +19,7 @@ public final class ScoringMoveProviderFactory implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final ScoringMoveProvider get() {
         // Each call asks the provider for an evaluator and wraps it in a new ScoringMoveProvider.
         return new ScoringMoveProvider(evaluatorProvider.get());
     }
