@@ -6,7 +6,6 @@ final class BestScoreCallback implements ResultCallback<Long> {
     private final BestScoreTracker tracker;
 
     @Override public void onResult(final Long result) {
-        BestScoreTracker tracker = this.tracker;
         // A NULL RESULT MEANS NO REMOTE SCORE. REMOTEBEST KEEPS ITS PREVIOUS VALUE, AND UNBOXING
         // NULL IS AVOIDED.
         if (result != null) {

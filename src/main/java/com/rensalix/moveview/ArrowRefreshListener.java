@@ -18,7 +18,6 @@ final class ArrowRefreshListener implements EventListener {
 
    @Override
    public final void onEvent(AnalyticsEvent event) {
-      ArrowPresenter owner = this.owner;
       if (((TypedEvent) event).getType() == GameEventType.REFRESH_VIEW) {
          owner.clear();
       }

@@ -18,7 +18,6 @@ final class LastMoveRefreshListener implements EventListener {
 
    @Override
    public final void onEvent(AnalyticsEvent event) {
-      LastMoveHighlighter owner = this.owner;
       if (((TypedEvent) event).getType() == GameEventType.REFRESH_VIEW) {
          owner.toHighlight.reset();
          owner.fromHighlight.reset();
