@@ -23,7 +23,7 @@ public final class CheckersEvaluator {
         // The position must be a CheckersGameState, or this cast throws.
         CheckersGameState state = (CheckersGameState) position;
         GameSide opponent = state.getCurrentSide().opponent();
-        GameSide humanSide = state.getCurrentSide();
+        GameSide sideToMove = state.getCurrentSide();
         GameOutcome outcome = state.getResult();
         int value = 0;
         // A draw leaves the value at 0. A win for the opponent of the side to move is a win for
@@ -33,11 +33,11 @@ public final class CheckersEvaluator {
                 value = (outcome.winner == opponent) ? 1000000 : -1000000;
             }
         } else {
-            Dimension dimension = (Dimension) state.getBoard().getDimension();
+            Dimension dimension = state.getBoard().getDimension();
             // With 8 columns this is 4, so columns 3 and 4 get the +2 centre bonus below.
             int firstCenterColumn = dimension.getNumberOfColumns() / 2;
             for (Cell cell : dimension) {
-                CheckersPiece piece = (CheckersPiece) state.getBoard().getPiece(cell);
+                CheckersPiece piece = state.getBoard().getPiece(cell);
 
                 int cellValue = 0;
                 if (piece != null) {
@@ -79,7 +79,7 @@ public final class CheckersEvaluator {
                     for (Direction direction : targetDirections) {
                         Cell shiftedCell = CellMath.shift(direction.offset, cell);
                         if (dimension.isValid(shiftedCell)) {
-                            CheckersPiece shiftedPiece = (CheckersPiece) state.getBoard().getPiece(shiftedCell);
+                            CheckersPiece shiftedPiece = state.getBoard().getPiece(shiftedCell);
                             if (shiftedPiece != null) {
                                 if (shiftedPiece.getSide() == piece.getSide()) {
                                     pieceValue += 21;
@@ -91,7 +91,7 @@ public final class CheckersEvaluator {
                     }
 
                     // Pieces of the side to move count against the mover.
-                    if (piece.getSide() == humanSide) {
+                    if (piece.getSide() == sideToMove) {
                         pieceValue = -pieceValue;
                     }
                     cellValue = pieceValue;
