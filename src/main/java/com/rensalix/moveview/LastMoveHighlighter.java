@@ -5,7 +5,6 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Iterables;
-import com.google.common.collect.Iterators;
 import com.rensalix.animation.BoardAnimator;
 import com.rensalix.animation.PieceAnimations;
 import com.rensalix.boardview.BoardGroup;
@@ -32,7 +31,6 @@ import com.rensalix.serializable.tile.Dimension;
 import com.rensalix.util.future.Deferred;
 
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -78,7 +76,7 @@ public final class LastMoveHighlighter implements MoveAnimator {
          for (int index = 0; index < endingCells.size(); index++) {
             // The mover's own captures are removed at once. For other moves, the captured piece
             // only fades here and is removed after the last hop.
-            Step[] steps = {data.isPlayerMove ? animations.remove(capturedIndices.get(index).intValue()) : animations.fadeOut(capturedIndices.get(index).intValue()),
+            Step[] steps = {data.isPlayerMove ? animations.remove(capturedIndices.get(index)) : animations.fadeOut(capturedIndices.get(index)),
                   animations.move(pieceId, endingCells.get(index))};
             jumps.add(new ParallelStep(Arrays.asList(steps)));
          }
@@ -107,7 +105,7 @@ public final class LastMoveHighlighter implements MoveAnimator {
       if (!removals.isEmpty()) {
          List<Step> removalSteps = Lists.newArrayList();
          for (Integer index : removals) {
-            removalSteps.add(animations.remove(index.intValue()));
+            removalSteps.add(animations.remove(index));
          }
 
          step = step.then(new ParallelStep(removalSteps));
@@ -116,7 +114,7 @@ public final class LastMoveHighlighter implements MoveAnimator {
       // Promotion plays after movement and removals, so it shows on the piece's final cell.
       if (data.isPromoted) {
          this.eventBus.post(new PromotionEvent());
-         step = step.then(animations.promote(pieceId, data.isPromoted ? data.movedPiece.piece : null));
+         step = step.then(animations.promote(pieceId, data.movedPiece.piece));
       }
 
       // The completion callback runs only after every chained step.
@@ -159,20 +157,7 @@ public final class LastMoveHighlighter implements MoveAnimator {
          // The last move is only shown when the opponent is not a human player
          if (!session.game.getSetup().players.isHuman(session.getState().opponent())) {
             // Last recorded move, or null when there is none
-            Iterable iterable = history.getMoves();
-            Object last;
-            if (iterable instanceof Collection) {
-               if (((Collection) iterable).isEmpty()) {
-                  last = null;
-               } else if (iterable instanceof List) {
-                  last = Iterables.getLast(iterable);
-               } else {
-                  last = Iterators.getLast(iterable.iterator(), null);
-               }
-            } else {
-               last = Iterators.getLast(iterable.iterator(), null);
-            }
-            move = (PieceMove) last;
+            move = Iterables.getLast(history.getMoves(), null);
          } else {
             move = null;
          }
