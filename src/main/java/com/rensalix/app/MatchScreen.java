@@ -79,7 +79,7 @@ final class MatchScreen implements RefreshableView {
         CheckersPieceMoveExtra moveExtra = game.findMatchingMove(move);
         PieceBoardSnapshot<CheckersPiece> before = new PieceBoardSnapshot<>(game.getBoard());
         game.applyMove(move);
-        RenderData render = new MoveResultBuilder(before, new PieceBoardSnapshot<>(game.getBoard()), moveExtra, isPlayerMove, (byte) 0).build();
+        RenderData render = new MoveResultBuilder(before, new PieceBoardSnapshot<>(game.getBoard()), moveExtra, isPlayerMove).build();
         selectedCell = null;
         match.selection.hide();
         match.arrows.clear();

@@ -33,14 +33,14 @@ public final class MoveResultBuilder implements RenderBuilder {
 
    @Override
    public final RenderData build() {
-      PieceBoard before = this.fromState;
-      PieceBoard after = this.toState;
-      DimensionType type = before.getDimensionType();
+      PieceBoard<CheckersPiece> before = this.fromState;
+      PieceBoard<CheckersPiece> after = this.toState;
+      DimensionType<? extends Coordinate> type = before.getDimensionType();
       Preconditions.checkState(Objects.equal(type, after.getDimensionType()));
       // Position and value of every piece before the move, keyed by piece id
-      Map coordinatesById = Maps.newHashMap();
-      Map valuesById = Maps.newHashMap();
-      for (Coordinate coordinate : (DimensionType<Coordinate>) type) {
+      Map<Integer, Coordinate> coordinatesById = Maps.newHashMap();
+      Map<Integer, Integer> valuesById = Maps.newHashMap();
+      for (Coordinate coordinate : type) {
          int id = before.getPieceId(coordinate);
          // An id of -1 marks an empty cell.
          if (id != -1) {
@@ -53,17 +53,17 @@ public final class MoveResultBuilder implements RenderBuilder {
       ImmutableList.Builder moved = ImmutableList.builder();
       ImmutableList.Builder removed = ImmutableList.builder();
       ImmutableList.Builder changed = ImmutableList.builder();
-      Set seenIds = new HashSet<>();
+      Set<Integer> seenIds = new HashSet<>();
       // Example: piece 7 jumps from (2, 3) to (4, 5) and captures piece 12. moved holds 7, removed
       // holds 12, and changed holds 7 only if its value changed. One piece can be in both moved
       // and changed.
-      for (Coordinate coordinate : (DimensionType<Coordinate>) type) {
+      for (Coordinate coordinate : type) {
          int id = after.getPieceId(coordinate);
          if (id != -1) {
             Piece piece = after.getPiece(coordinate);
             PlacedPiece placed = new PlacedPiece<>(coordinate, piece, id);
             seenIds.add(id);
-            Coordinate previous = (Coordinate) coordinatesById.get(id);
+            Coordinate previous = coordinatesById.get(id);
             // A piece with no earlier position counts as added and is not checked for movement or
             // value change.
             if (previous == null) {
@@ -74,17 +74,16 @@ public final class MoveResultBuilder implements RenderBuilder {
             if (!Objects.equal(previous, coordinate) || Objects.equal(coordinate, this.moveExtra.getToCell())) {
                moved.add(placed);
             }
-            if (((Integer) valuesById.get(Integer.valueOf(id))).intValue() != after.getPieceValue(coordinate)) {
+            if (valuesById.get(id) != after.getPieceValue(coordinate)) {
                changed.add(placed);
             }
          }
       }
 
       // Pieces that are no longer on the board
-      for (Integer integer : (Set<Integer>) coordinatesById.keySet()) {
-         int intValue = integer;
-         if (!seenIds.contains(intValue)) {
-            removed.add(intValue);
+      for (Integer id : coordinatesById.keySet()) {
+         if (!seenIds.contains(id)) {
+            removed.add(id);
          }
       }
 
@@ -107,11 +106,7 @@ public final class MoveResultBuilder implements RenderBuilder {
       return new MoveRenderData(movedPiece, this.moveExtra.getEndingCells(), capturedIds, diff.removed, this.moveExtra.isIntermediate(), this.isPlayerMove, promoted);
    }
 
-   public MoveResultBuilder(PieceBoardSnapshot fromState, PieceBoardSnapshot toState, CheckersPieceMoveExtra moveExtra, boolean isPlayerMove, byte unused) {
-      this(fromState, toState, moveExtra, isPlayerMove);
-   }
-
-   private MoveResultBuilder(PieceBoardSnapshot<CheckersPiece> fromState, PieceBoardSnapshot<CheckersPiece> toState, CheckersPieceMoveExtra moveExtra, boolean isPlayerMove) {
+   public MoveResultBuilder(PieceBoardSnapshot<CheckersPiece> fromState, PieceBoardSnapshot<CheckersPiece> toState, CheckersPieceMoveExtra moveExtra, boolean isPlayerMove) {
       this.moveExtra = Preconditions.checkNotNull(moveExtra, "moveExtra");
       this.isPlayerMove = isPlayerMove;
       this.fromState = fromState;

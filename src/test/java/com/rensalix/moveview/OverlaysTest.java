@@ -105,7 +105,7 @@ class OverlaysTest {
    private MoveRenderData play(CheckersPieceMoveExtra move, boolean isPlayerMove) {
       PieceBoardSnapshot<CheckersPiece> before = new PieceBoardSnapshot<>(game.getBoard());
       game.applyMove(move);
-      return (MoveRenderData) new MoveResultBuilder(before, new PieceBoardSnapshot<>(game.getBoard()), move, isPlayerMove, (byte) 0).build();
+      return (MoveRenderData) new MoveResultBuilder(before, new PieceBoardSnapshot<>(game.getBoard()), move, isPlayerMove).build();
    }
 
    private void animate(MoveRenderData render) {
@@ -220,7 +220,7 @@ class OverlaysTest {
       CheckersPieceMoveExtra move = game.getMoveExtras().get(0);
       load(game, GameSide.FIRST, "........", "........", "........", "........", "........", "........", ".x.x....", "........");
       PieceBoardSnapshot<CheckersPiece> twoOnRowTwo = new PieceBoardSnapshot<>(game.getBoard());
-      assertThrows(IllegalStateException.class, () -> new MoveResultBuilder(twoOnRowOne, twoOnRowTwo, move, true, (byte) 0).build());
-      assertThrows(IllegalStateException.class, () -> new MoveResultBuilder(twoOnRowOne, twoOnRowOne, move, true, (byte) 0).build());
+      assertThrows(IllegalStateException.class, () -> new MoveResultBuilder(twoOnRowOne, twoOnRowTwo, move, true).build());
+      assertThrows(IllegalStateException.class, () -> new MoveResultBuilder(twoOnRowOne, twoOnRowOne, move, true).build());
    }
 }
