@@ -107,7 +107,7 @@ final class MatchScreen implements RefreshableView {
         match.arrows.build();
         // In a chain only the jumping piece may go on, so it stays selected.
         if (match.game.isInCaptureChain()) {
-            selectedCell = match.game.getSoleEndCell();
+            selectedCell = match.game.getSoleFromCell();
             match.selection.onCellSelected(selectedCell);
         }
     }

@@ -100,24 +100,24 @@ public final class CheckersGame implements
 
 
 	public CheckersGame(
-			final CheckersGame sG)
+			final CheckersGame other)
 	{
-		this.dimension		= sG.dimension;
-		this.rules			= sG.rules;
-		this.boardSetup		= sG.boardSetup;
+		this.dimension		= other.dimension;
+		this.rules			= other.rules;
+		this.boardSetup		= other.boardSetup;
 
 		// Make a copy of the board.
-		this.board = sG.board.copy();
+		this.board = other.board.copy();
 
-		this.pieceSides		= sG.pieceSides;
-		this.pendingCaptures	= sG.pendingCaptures.copy();
+		this.pieceSides		= other.pieceSides;
+		this.pendingCaptures	= other.pendingCaptures.copy();
 
-		this.currentSide	= sG.currentSide;
-		this.moveHistory  = new ArrayList<>(sG.moveHistory);
-		this.legalMoves   = new ArrayList<>(sG.legalMoves);
-		this.mustCapture = sG.mustCapture;
-		this.inCaptureChain = sG.inCaptureChain;
-		this.captureChainCell = sG.captureChainCell;
+		this.currentSide	= other.currentSide;
+		this.moveHistory  = new ArrayList<>(other.moveHistory);
+		this.legalMoves   = new ArrayList<>(other.legalMoves);
+		this.mustCapture = other.mustCapture;
+		this.inCaptureChain = other.inCaptureChain;
+		this.captureChainCell = other.captureChainCell;
 	}
 
 	public CheckersGame(
@@ -136,7 +136,7 @@ public final class CheckersGame implements
 		this.legalMoves				= Lists.newArrayList();
 	}
 
-	private FluentIterable<CheckersPieceMoveExtra> captureMovesQuery()
+	private FluentIterable<CheckersPieceMoveExtra> completeMovesQuery()
 	{
 		// Keeps every non-intermediate move, so when no capture is compulsory this includes simple
 		// moves.
@@ -146,13 +146,13 @@ public final class CheckersGame implements
 	@Override
 	public final List<CheckersPieceMoveExtra> getMoveExtras()
 	{
-		return ImmutableList.copyOf(this.captureMovesQuery());
+		return ImmutableList.copyOf(this.completeMovesQuery());
 	}
 
 	@Override
 	public final List<CheckersPieceMove> listCaptureMoves()
 	{
-		return ImmutableList.copyOf(this.captureMovesQuery().<CheckersPieceMove>transform(cm -> cm));
+		return ImmutableList.copyOf(this.completeMovesQuery().<CheckersPieceMove>transform(cm -> cm));
 	}
 
 	private Direction [] getDirections(
@@ -250,7 +250,7 @@ public final class CheckersGame implements
 	}
 
 	@Override
-	public final Cell getSoleEndCell()
+	public final Cell getSoleFromCell()
 	{
 		// Gives the from cell when all legal moves share one, and null when they start from
 		// several cells or there are none.

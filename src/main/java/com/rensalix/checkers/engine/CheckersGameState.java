@@ -28,7 +28,7 @@ public interface CheckersGameState extends Game {
 
     boolean isInCaptureChain();
 
-    Cell getSoleEndCell();
+    Cell getSoleFromCell();
 
     CheckersPieceMoveExtra findMatchingMove(CheckersPieceMove move);
 

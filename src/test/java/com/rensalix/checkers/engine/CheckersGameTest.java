@@ -83,7 +83,7 @@ class CheckersGameTest {
         play(game, "c3", "e5");
         assertTrue(game.isInCaptureChain());
         assertEquals(GameSide.FIRST, game.getCurrentSide());
-        assertEquals(cell("e5"), game.getSoleEndCell());
+        assertEquals(cell("e5"), game.getSoleFromCell());
         // Without immediate removal the captured man stays on the board until the chain ends.
         assertFalse(game.getBoard().isEmpty(cell("d4")));
         assertEquals(Set.of("e5-g7"), moves(game));
