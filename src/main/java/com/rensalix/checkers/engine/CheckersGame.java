@@ -358,9 +358,7 @@ public final class CheckersGame implements
 
 		final List<CheckersPieceMoveExtra> longestCompatibleChainsSoFar = Lists.newArrayList();
 
-		Preconditions.checkNotNull(this.board.get(position));
 		final CheckersPiece piece = this.board.get(position);
-		Preconditions.checkState(PieceSides.sideOf(piece) == this.currentSide);
 
 		final GameSide opponentSide = this.currentSide.opponent();
 
@@ -618,8 +616,6 @@ public final class CheckersGame implements
 				else
 				{
 					// Generate just the simple move for this piece.
-					final List<CheckersPieceMoveExtra> target = this.legalMoves;
-
 					Preconditions.checkNotNull(this.board.get(cell));
 					final CheckersPiece p = this.board.get(cell);
 					Preconditions.checkState(PieceSides.sideOf(p) == this.currentSide);
@@ -663,7 +659,7 @@ public final class CheckersGame implements
 							while (this.rules.flyingKings);
 						}
 					}
-					target.addAll(newMoves);
+					this.legalMoves.addAll(newMoves);
 				}
 			}
 		}
@@ -882,24 +878,20 @@ public final class CheckersGame implements
 	{
 		if (this.boardLayout != null)
 		{
-			final BoardLoader loader = this.boardSetup;
-			final Board board = this.board;
-			final String [] layout = this.boardLayout;
-			final Dimension boardDimension = (Dimension) board.getDimension();
+			final Dimension boardDimension = this.board.getDimension();
 			final int numberOfRows = boardDimension.getNumberOfRows();
-			final BoardBuilder builder = new BoardBuilder<>(boardDimension);
+			final BoardBuilder<CheckersPiece> builder = new BoardBuilder<>(boardDimension);
 			for (final Cell cell : boardDimension)
 			{
 				// The layout lists the rows from the top of the board down.
-				builder.set(cell, loader.charMapper.fromChar(layout[numberOfRows - 1 - cell.getRow()].charAt(cell.getColumn())));
+				builder.set(cell, this.boardSetup.charMapper.fromChar(this.boardLayout[numberOfRows - 1 - cell.getRow()].charAt(cell.getColumn())));
 			}
-			BoardLoader.fill(board, builder);
+			BoardLoader.fill(this.board, builder);
 			this.currentSide = this.startingSide;
 		}
 		else
 		{
-			final Board<CheckersPiece> board = this.board;
-			final StartingLayout layout = new StartingLayout((Dimension) board.getDimension(), this.rules.rowsPerSide,
+			final StartingLayout layout = new StartingLayout(this.board.getDimension(), this.rules.rowsPerSide,
 					this.rules.primaryParity);
 			final BoardBuilder<CheckersPiece> builder = new BoardBuilder<>(layout.dimension);
 			for (final Cell cell : layout.dimension)
@@ -932,7 +924,7 @@ public final class CheckersGame implements
 				}
 				builder.set(cell, piece);
 			}
-			BoardSetup.fill(board, builder);
+			BoardSetup.fill(this.board, builder);
 			this.currentSide = GameSide.FIRST;
 		}
 		// Clears pending marks left from a game ended mid-chain; this is a no-op with immediate
