@@ -59,8 +59,8 @@ public abstract class CellHighlightView<TYPE extends Piece> implements CellInput
   }
 
   @Override
-  public final void onCellDeselected(Coordinate cellSelected) {
-    eventBus.post(new CellDeselectedEvent((Cell) cellSelected));
+  public final void onCellDeselected(Coordinate cell) {
+    eventBus.post(new CellDeselectedEvent((Cell) cell));
     // Deselecting always rebuilds the overlay, whether or not the view is sticky.
     this.cellSelection.build();
   }

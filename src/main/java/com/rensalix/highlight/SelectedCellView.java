@@ -14,7 +14,7 @@ import com.rensalix.serializable.tile.Dimension;
 public final class SelectedCellView extends CellHighlightView<CheckersPiece> {
 
   public SelectedCellView(
-      ArrowPresenter gameBoard,
+      ArrowPresenter arrowPresenter,
       CellGridProvider<CellGrid<CheckersPiece, Cell, Dimension>> cellGridProvider,
       LoggerFactory loggerFactory,
       ComponentRegistry<TypedEvent> componentRegistry,
@@ -25,7 +25,7 @@ public final class SelectedCellView extends CellHighlightView<CheckersPiece> {
         cellGridProvider,
         loggerFactory,
         componentRegistry,
-        gameBoard,
+        arrowPresenter,
         assetManager);
   }
 

@@ -23,15 +23,15 @@ public final class SelectedCellViewFactory
   /**
    * Applies member injection to views already built in get(); it does not construct them.
    */
-  private final MembersInjector<SelectedCellView> viewProvider;
+  private final MembersInjector<SelectedCellView> membersInjector;
 
-  private final Provider<ArrowPresenter> gameBoardProvider;
+  private final Provider<ArrowPresenter> arrowPresenterProvider;
 
   private final Provider<CellGridProvider<CellGrid<CheckersPiece, Cell, Dimension>>> cellGridProvider;
 
   private final Provider<LoggerFactory> loggerFactoryProvider;
 
-  private final Provider<ComponentRegistry<TypedEvent>> listenerProvider;
+  private final Provider<ComponentRegistry<TypedEvent>> eventBusProvider;
 
   private final Provider<AssetManager> assetManagerProvider;
 
@@ -40,34 +40,34 @@ public final class SelectedCellViewFactory
     // Each call builds a new view from fresh provider values, then applies member injection to it.
     // Every new view registers its own refresh listener and grid-ready callback.
     return MembersInjectors.injectMembers(
-        viewProvider,
+        membersInjector,
         new SelectedCellView(
-            gameBoardProvider.get(),
+            arrowPresenterProvider.get(),
             cellGridProvider.get(),
             loggerFactoryProvider.get(),
-            listenerProvider.get(),
+            eventBusProvider.get(),
             assetManagerProvider.get()));
   }
 
   private SelectedCellViewFactory(
-      MembersInjector<SelectedCellView> viewProvider,
-      Provider<ArrowPresenter> gameBoardProvider,
+      MembersInjector<SelectedCellView> membersInjector,
+      Provider<ArrowPresenter> arrowPresenterProvider,
       Provider<CellGridProvider<CellGrid<CheckersPiece, Cell, Dimension>>> cellGridProvider,
       Provider<LoggerFactory> loggerFactoryProvider,
-      Provider<ComponentRegistry<TypedEvent>> listenerProvider,
+      Provider<ComponentRegistry<TypedEvent>> eventBusProvider,
       Provider<AssetManager> assetManagerProvider) {
     // These checks run only with assertions enabled; without them a null provider fails later, on
     // the first get().
-    assert viewProvider != null;
-    this.viewProvider = viewProvider;
-    assert gameBoardProvider != null;
-    this.gameBoardProvider = gameBoardProvider;
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert arrowPresenterProvider != null;
+    this.arrowPresenterProvider = arrowPresenterProvider;
     assert cellGridProvider != null;
     this.cellGridProvider = cellGridProvider;
     assert loggerFactoryProvider != null;
     this.loggerFactoryProvider = loggerFactoryProvider;
-    assert listenerProvider != null;
-    this.listenerProvider = listenerProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
     assert assetManagerProvider != null;
     this.assetManagerProvider = assetManagerProvider;
   }
@@ -76,18 +76,18 @@ public final class SelectedCellViewFactory
    * Stores the providers only; no view is built until get() is called.
    */
   public static Factory<SelectedCellView> create(
-      MembersInjector<SelectedCellView> viewProvider,
-      Provider<ArrowPresenter> gameBoardProvider,
+      MembersInjector<SelectedCellView> membersInjector,
+      Provider<ArrowPresenter> arrowPresenterProvider,
       Provider<CellGridProvider<CellGrid<CheckersPiece, Cell, Dimension>>> cellGridProvider,
       Provider<LoggerFactory> loggerFactoryProvider,
-      Provider<ComponentRegistry<TypedEvent>> listenerProvider,
+      Provider<ComponentRegistry<TypedEvent>> eventBusProvider,
       Provider<AssetManager> assetManagerProvider) {
     return new SelectedCellViewFactory(
-        viewProvider,
-        gameBoardProvider,
+        membersInjector,
+        arrowPresenterProvider,
         cellGridProvider,
         loggerFactoryProvider,
-        listenerProvider,
+        eventBusProvider,
         assetManagerProvider);
   }
 }

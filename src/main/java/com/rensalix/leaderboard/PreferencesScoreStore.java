@@ -12,8 +12,8 @@ import com.rensalix.util.callback.ResultCallback;
  * SET LATER BY THAT LOADER.
  */
 public final class PreferencesScoreStore implements ScoreStore {
-    public PreferencesScoreStore(ComponentRegistry<GameComponent> store) {
-        store.register(ComponentBindings.bind(PreferencesKey.class, PreferencesLoader.create(this)));
+    public PreferencesScoreStore(ComponentRegistry<GameComponent> registry) {
+        registry.register(ComponentBindings.bind(PreferencesKey.class, PreferencesLoader.create(this)));
     }
 
     /**

@@ -10,19 +10,19 @@ import javax.inject.Provider;
  * THE PROVIDER.
  */
 public final class PreferencesStoreFactory implements Factory<PreferencesScoreStore> {
-    private final Provider<ComponentRegistry<GameComponent>> storeProvider;
+    private final Provider<ComponentRegistry<GameComponent>> registryProvider;
 
-    public static Factory<PreferencesScoreStore> create(Provider<ComponentRegistry<GameComponent>> store) {
-        return new PreferencesStoreFactory(store);
+    public static Factory<PreferencesScoreStore> create(Provider<ComponentRegistry<GameComponent>> registryProvider) {
+        return new PreferencesStoreFactory(registryProvider);
     }
 
     @Override public PreferencesScoreStore get() {
-        return new PreferencesScoreStore(storeProvider.get());
+        return new PreferencesScoreStore(registryProvider.get());
     }
 
-    private PreferencesStoreFactory(Provider<ComponentRegistry<GameComponent>> storeProvider) {
+    private PreferencesStoreFactory(Provider<ComponentRegistry<GameComponent>> registryProvider) {
         // ONLY CHECKED WHEN ASSERTIONS ARE ENABLED.
-        assert storeProvider != null;
-        this.storeProvider = storeProvider;
+        assert registryProvider != null;
+        this.registryProvider = registryProvider;
     }
 }

@@ -41,7 +41,7 @@ public final class ArrowPresenter implements OverlayLayer<Cell> {
     */
    boolean loaded;
    BoardGroup<?> stage;
-   private final MoveHints moveProvider;
+   private final MoveHints moveHints;
    private final CheckersGameState gameState;
    private final Logger logger;
    private final BoardOrientation flipSettings;
@@ -54,7 +54,7 @@ public final class ArrowPresenter implements OverlayLayer<Cell> {
       Preconditions.checkState(this.loaded);
       // Building only when the list is empty stops a second build from adding duplicate arrows.
       // clear() empties it so the next build starts fresh.
-      if (!this.boardSettings.isArrowsDisabled() && this.arrowImages.isEmpty() && this.moveProvider.isEnabled()) {
+      if (!this.boardSettings.isArrowsDisabled() && this.arrowImages.isEmpty() && this.moveHints.isEnabled()) {
          for (CheckersPieceMoveExtra extras : this.gameState.getMoveExtras()) {
             List<Cell> startingCells = extras.getStartingCells();
             List<Direction> moveDirections = extras.getMoveDirections();
@@ -115,8 +115,8 @@ public final class ArrowPresenter implements OverlayLayer<Cell> {
       }
    }
 
-   public ArrowPresenter(MoveHints moveProvider, CheckersGameState gameState, Deferred<BoardView<CheckersPiece, Cell, Dimension>> stageSource, ComponentRegistry<TypedEvent> eventBus, LoggerFactory loggerFactory, BoardSettings boardSettings, BoardOrientation flipSettings, AssetManager assets) {
-      this.moveProvider = moveProvider;
+   public ArrowPresenter(MoveHints moveHints, CheckersGameState gameState, Deferred<BoardView<CheckersPiece, Cell, Dimension>> stageSource, ComponentRegistry<TypedEvent> eventBus, LoggerFactory loggerFactory, BoardSettings boardSettings, BoardOrientation flipSettings, AssetManager assets) {
+      this.moveHints = moveHints;
       this.gameState = gameState;
       this.logger = loggerFactory.getLogger(this.getClass());
       this.boardSettings = boardSettings;

@@ -25,7 +25,7 @@ public final class ArrowPresenterFactory implements Factory<ArrowPresenter> {
    private final Provider<BoardSettings> boardSettings;
    private final Provider<BoardOrientation> flipSettings;
    private final Provider<AssetManager> assets;
-   private final Provider<MoveHints> moveProvider;
+   private final Provider<MoveHints> moveHints;
    private final Provider<CheckersGameState> gameState;
    private final Provider<Deferred<BoardView<CheckersPiece, Cell, Dimension>>> stageSource;
    private final Provider<ComponentRegistry<TypedEvent>> eventBus;
@@ -35,21 +35,21 @@ public final class ArrowPresenterFactory implements Factory<ArrowPresenter> {
     * The only way to obtain this factory, since the constructor is private. The arguments follow
     * the ArrowPresenter constructor order.
     */
-   public static Factory<ArrowPresenter> create(Provider<MoveHints> moveProvider, Provider<CheckersGameState> gameState, Provider<Deferred<BoardView<CheckersPiece, Cell, Dimension>>> stageSource, Provider<ComponentRegistry<TypedEvent>> eventBus, Provider<LoggerFactory> loggerFactory, Provider<BoardSettings> boardSettings, Provider<BoardOrientation> flipSettings, Provider<AssetManager> assets) {
-      return new ArrowPresenterFactory(moveProvider, gameState, stageSource, eventBus, loggerFactory, boardSettings, flipSettings, assets);
+   public static Factory<ArrowPresenter> create(Provider<MoveHints> moveHints, Provider<CheckersGameState> gameState, Provider<Deferred<BoardView<CheckersPiece, Cell, Dimension>>> stageSource, Provider<ComponentRegistry<TypedEvent>> eventBus, Provider<LoggerFactory> loggerFactory, Provider<BoardSettings> boardSettings, Provider<BoardOrientation> flipSettings, Provider<AssetManager> assets) {
+      return new ArrowPresenterFactory(moveHints, gameState, stageSource, eventBus, loggerFactory, boardSettings, flipSettings, assets);
    }
 
    @Override
    public final ArrowPresenter get() {
       // Every provider is asked for its value on each call, not when the factory is created.
-      return new ArrowPresenter(this.moveProvider.get(), this.gameState.get(), this.stageSource.get(), this.eventBus.get(), this.loggerFactory.get(), this.boardSettings.get(), this.flipSettings.get(), this.assets.get());
+      return new ArrowPresenter(this.moveHints.get(), this.gameState.get(), this.stageSource.get(), this.eventBus.get(), this.loggerFactory.get(), this.boardSettings.get(), this.flipSettings.get(), this.assets.get());
    }
 
-   private ArrowPresenterFactory(Provider<MoveHints> moveProvider, Provider<CheckersGameState> gameState, Provider<Deferred<BoardView<CheckersPiece, Cell, Dimension>>> stageSource, Provider<ComponentRegistry<TypedEvent>> eventBus, Provider<LoggerFactory> loggerFactory, Provider<BoardSettings> boardSettings, Provider<BoardOrientation> flipSettings, Provider<AssetManager> assets) {
+   private ArrowPresenterFactory(Provider<MoveHints> moveHints, Provider<CheckersGameState> gameState, Provider<Deferred<BoardView<CheckersPiece, Cell, Dimension>>> stageSource, Provider<ComponentRegistry<TypedEvent>> eventBus, Provider<LoggerFactory> loggerFactory, Provider<BoardSettings> boardSettings, Provider<BoardOrientation> flipSettings, Provider<AssetManager> assets) {
       // These asserts run only when assertions are enabled. Without them, a null provider is
       // stored and fails later when get dereferences it.
-      assert moveProvider != null;
-      this.moveProvider = moveProvider;
+      assert moveHints != null;
+      this.moveHints = moveHints;
       assert gameState != null;
       this.gameState = gameState;
       assert stageSource != null;
