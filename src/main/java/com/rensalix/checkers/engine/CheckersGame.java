@@ -524,13 +524,9 @@ public final class CheckersGame implements
 				final CheckersPiece piece = this.board.get(cell);
 				if (piece != null && PieceSides.sideOf(piece) == this.currentSide)
 				{
-					final CheckersPiece p = this.board.get(cell);
-					Preconditions.checkNotNull(p);
-					Preconditions.checkState(PieceSides.sideOf(p) == this.currentSide);
-
 					final GameSide otherSide = this.currentSide.opponent();
 					boolean hasTo = false;
-					final CheckersPieceTypeNoColor pt = CheckersPieceTypeNoColor.from(p);
+					final CheckersPieceTypeNoColor pt = CheckersPieceTypeNoColor.from(piece);
 					if (pt == CheckersPieceTypeNoColor.SOLDIER)
 					{
 						for (final Direction direction : this.getDirections(this.currentSide))
@@ -616,13 +612,9 @@ public final class CheckersGame implements
 				else
 				{
 					// Generate just the simple move for this piece.
-					Preconditions.checkNotNull(this.board.get(cell));
-					final CheckersPiece p = this.board.get(cell);
-					Preconditions.checkState(PieceSides.sideOf(p) == this.currentSide);
-
 					final List<CheckersPieceMoveExtra> newMoves = Lists.newArrayList();
 
-					final CheckersPieceTypeNoColor pt = CheckersPieceTypeNoColor.from(p);
+					final CheckersPieceTypeNoColor pt = CheckersPieceTypeNoColor.from(piece);
 					if (pt == CheckersPieceTypeNoColor.SOLDIER)
 					{
 						// Simple moves are always forward for soldiers, even when

@@ -5,7 +5,7 @@ import com.rensalix.checkers.model.Position;
 import com.rensalix.checkers.moves.MoveProvider;
 
 /**
- * Holds the position searched in place through applyMove and undoMove, plus the search budget.
+ * Holds the position searched in place through applyEdge and rewind, plus the search budget.
  */
 public class SearchNode {
 

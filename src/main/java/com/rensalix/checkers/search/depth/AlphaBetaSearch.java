@@ -14,11 +14,8 @@ public final class AlphaBetaSearch {
     public final int alphaBeta(SearchContext context, int depth, int alpha, int beta) {
         context.nodesVisited++;
 
-        long startTimeMillis = context.startTimeMillis;
-        long timeLimitMillis = context.node.timeLimitMillis;
-
         // Once set, every frame returns early and the root keeps its last recorded best move.
-        context.timedOut = System.currentTimeMillis() - startTimeMillis > timeLimitMillis;
+        context.timedOut = System.currentTimeMillis() - context.startTimeMillis > context.node.timeLimitMillis;
         if (context.timedOut) {
             return -1000000000;
         }
