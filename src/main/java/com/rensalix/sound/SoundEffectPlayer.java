@@ -85,15 +85,13 @@ public final class SoundEffectPlayer implements EventListener {
     }
     // The setting is checked on every event; while sound is disabled, nothing is loaded or played.
     if (fileName != null && this.soundSettings.isEnabled()) {
-      if (fileName != null) {
-        Sound sound = AssetLoader.load(logger, this.assetManager, fileName, Sound.class);
-        // libGDX returns -1 from play() when the sound could not start. That case is only logged,
-        // not retried.
-        if (sound.play() == -1) {
-          logger.log("Failed to play sound %s", fileName);
-        } else {
-          logger.log("Played sound %s", fileName);
-        }
+      Sound sound = AssetLoader.load(logger, this.assetManager, fileName, Sound.class);
+      // libGDX returns -1 from play() when the sound could not start. That case is only logged,
+      // not retried.
+      if (sound.play() == -1) {
+        logger.log("Failed to play sound %s", fileName);
+      } else {
+        logger.log("Played sound %s", fileName);
       }
     }
   }
