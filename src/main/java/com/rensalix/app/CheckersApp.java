@@ -24,8 +24,8 @@ import com.rensalix.secondary.SecondaryComponent;
  */
 public final class CheckersApp extends ApplicationAdapter {
 
-    private static final float BOARD_SIZE = 640;
-    private static final float MESSAGE_HEIGHT = 40;
+    static final int BOARD_SIZE = 640;
+    static final int MESSAGE_HEIGHT = 40;
 
     private PrimaryComponent app;
     private Stage stage;

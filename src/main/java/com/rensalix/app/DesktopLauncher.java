@@ -11,7 +11,7 @@ public final class DesktopLauncher {
     public static void main(String[] args) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Checkers");
-        config.setWindowedMode(640, 680);
+        config.setWindowedMode(CheckersApp.BOARD_SIZE, CheckersApp.BOARD_SIZE + CheckersApp.MESSAGE_HEIGHT);
         new Lwjgl3Application(new CheckersApp(), config);
     }
 }
