@@ -10,8 +10,8 @@ import com.rensalix.events.GameEndedEvent;
 import com.rensalix.events.GameEventType;
 import com.rensalix.events.ScoreSubmittedEvent;
 import com.rensalix.events.TypedEvent;
+import com.rensalix.moveview.MoveRenderData;
 import com.rensalix.moveview.MoveResultBuilder;
-import com.rensalix.moveview.RenderData;
 import com.rensalix.outcome.GameOutcome;
 import com.rensalix.primary.PrimaryComponent;
 import com.rensalix.secondary.SecondaryComponent;
@@ -79,7 +79,7 @@ final class MatchScreen implements RefreshableView {
         CheckersPieceMoveExtra moveExtra = game.findMatchingMove(move);
         PieceBoardSnapshot<CheckersPiece> before = new PieceBoardSnapshot<>(game.getBoard());
         game.applyMove(move);
-        RenderData render = new MoveResultBuilder(before, new PieceBoardSnapshot<>(game.getBoard()), moveExtra, isPlayerMove).build();
+        MoveRenderData render = new MoveResultBuilder(before, new PieceBoardSnapshot<>(game.getBoard()), moveExtra, isPlayerMove).build();
         selectedCell = null;
         match.selection.hide();
         match.arrows.clear();

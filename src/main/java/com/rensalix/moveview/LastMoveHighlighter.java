@@ -37,7 +37,7 @@ import java.util.List;
  * Animates a finished move and marks its from and to cells. Each animate call refreshes the
  * highlights first, then chains the animation steps and runs them.
  */
-public final class LastMoveHighlighter implements MoveAnimator {
+public final class LastMoveHighlighter implements MoveAnimator<MoveRenderData> {
    private final MoveHistory<CheckersPiece, Cell, Dimension, CheckersPieceMove> moveSequence;
    /**
     * Set only by LastMoveViewListener. stage stays null until then, and highlights are laid out
@@ -53,10 +53,9 @@ public final class LastMoveHighlighter implements MoveAnimator {
    final CellHighlight<Cell> toHighlight;
 
    @Override
-   public final void animate(RenderData render, Runnable runnable) {
-      MoveRenderData data = (MoveRenderData) render;
+   public final void animate(MoveRenderData data, Runnable runnable) {
       this.updateHighlights();
-      PieceAnimations animations = this.moveSource.get();
+      PieceAnimations<CheckersPiece, Cell> animations = this.moveSource.get();
       int pieceId = data.movedPiece.id;
       List<Integer> capturedIndices = data.capturedIndices;
       List<Cell> endingCells = data.endingCells;

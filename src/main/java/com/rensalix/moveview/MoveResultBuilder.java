@@ -25,14 +25,14 @@ import java.util.Set;
  * Turns a before and after board pair plus the move extras into MoveRenderData. It expects exactly
  * one moved piece and at most one changed piece, which must be the mover.
  */
-public final class MoveResultBuilder implements RenderBuilder {
+public final class MoveResultBuilder implements RenderBuilder<MoveRenderData> {
    private final PieceBoardSnapshot<CheckersPiece> toState;
    private final boolean isPlayerMove;
    private final CheckersPieceMoveExtra moveExtra;
    private final PieceBoardSnapshot<CheckersPiece> fromState;
 
    @Override
-   public final RenderData build() {
+   public final MoveRenderData build() {
       PieceBoard<CheckersPiece> before = this.fromState;
       PieceBoard<CheckersPiece> after = this.toState;
       DimensionType<? extends Coordinate> type = before.getDimensionType();

@@ -105,7 +105,7 @@ class OverlaysTest {
    private MoveRenderData play(CheckersPieceMoveExtra move, boolean isPlayerMove) {
       PieceBoardSnapshot<CheckersPiece> before = new PieceBoardSnapshot<>(game.getBoard());
       game.applyMove(move);
-      return (MoveRenderData) new MoveResultBuilder(before, new PieceBoardSnapshot<>(game.getBoard()), move, isPlayerMove).build();
+      return new MoveResultBuilder(before, new PieceBoardSnapshot<>(game.getBoard()), move, isPlayerMove).build();
    }
 
    private void animate(MoveRenderData render) {
